@@ -1,0 +1,23 @@
+package com.prilalor.lib.base;
+
+import com.prilalor.lib.utils.StringUtils;
+
+import java.io.Serializable;
+
+/**
+ * BaseEntity
+ * <p>
+ * 基 实体类 方法
+ */
+public abstract class BaseEntity implements Serializable {
+
+	/**
+	 * A fixed value keeps saved or sent instances readable while the fields stay compatible.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String toString() {
+		return StringUtils.toString(this);
+	}
+}
