@@ -34,7 +34,7 @@ import retrofit2.http.Part;
  */
 public interface APIInterfaces {
 
-	String Host = "https://store.merchant.example";
+	String Host = System.getProperty("prilalor.host", "https://store.merchant.example");
 
 	@POST("/v1/login/login.json")
 	Call<APIJsonResult<UserInfoEntity>> userLogin(@Body JsonObject request);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public interface ServerInterfaces {
 
-    String Host = "http://store.merchant.example";
+    String Host = System.getProperty("prilalor.host", "http://store.merchant.example");
     String getbusinessMsgList = Host + "/v1/message/getMessageList.json";
     String getbusNewMessage = Host + "/v1/message/getNewMessage.json";
     String clearMessage = Host + "/v1/message/clearMessage.json";

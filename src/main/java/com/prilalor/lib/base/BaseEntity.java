@@ -16,6 +16,13 @@ public abstract class BaseEntity implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * ServerUtils 按这个键名从返回的 datas 里取本实体；空串表示 datas 本身就是本实体
+	 */
+	public String getAliases() {
+		return "";
+	}
+
 	@Override
 	public String toString() {
 		return StringUtils.toString(this);

@@ -48,6 +48,7 @@ public class ShaoChaoManageCommodityAdapter extends BaseAdapter {
     private Drawable selectedDrawble;
     private String selectedText = "";
     private int type = 1;
+    private VCustomDialog vCustomDialog;
     private TextView tvNumber;
     private int upperIndex = 0;
     /**

@@ -1,0 +1,127 @@
+package com.prilalor.business;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prilalor.business.ui.activity.LoginActivity;
+import com.prilalor.business.ui.activity.MainActivity;
+import com.prilalor.lib.BaseApplication;
+import com.prilalor.newbusiness.R;
+import com.prilalor.standin.StandinServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the backend stand-in on a free loopback port (fresh seed data for every test) and points
+ * the app at it through the prilalor.host setting, then drives the app from its launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "123456";
+
+	protected static StandinServer server;
+	private static int port;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = StandinServer.start(port);
+		if (port == 0) {
+			port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+).*", "$1"));
+			System.setProperty("prilalor.host", server.baseUrl());
+		}
+	}
+
+	@After
+	public void idleAfter() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (work from the app's own threads lands there). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("condition not met in time");
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The text of the app's own toast (BaseApplication's toast view), or null. */
+	public static String latestToast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		TextView tv = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent);
+		return tv.getText().toString();
+	}
+
+	public static String str(int id) {
+		return BaseApplication.getInstance().getString(id);
+	}
+
+	/** The activity the given one started last, created and resumed. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startedFrom(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Launches the login screen and signs in with the given account; returns the login activity. */
+	public static LoginActivity signIn(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_number)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	/** Signs in with the seed account and returns the main screen it opens. */
+	public static MainActivity signInToMain() {
+		final LoginActivity login = signIn(PHONE, PASSWORD);
+		waitFor(() -> login.isFinishing());
+		return startedFrom(login, MainActivity.class);
+	}
+
+	public static void click(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

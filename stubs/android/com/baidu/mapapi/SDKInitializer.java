@@ -1,0 +1,16 @@
+// Stand-in for Baidu Map SDK's SDKInitializer (SDK not served by any registry); from this app's callers.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/**
+ * 百度地图 SDK 的初始化；替身里只记下已初始化。
+ */
+public class SDKInitializer {
+
+    private static boolean sInitialized;
+
+    public static void initialize(Context context) {
+        sInitialized = true;
+    }
+}

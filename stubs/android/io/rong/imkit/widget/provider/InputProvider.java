@@ -1,0 +1,40 @@
+// Stand-in for RongCloud IMKit's InputProvider (SDK not served by any registry); from this app's callers.
+package io.rong.imkit.widget.provider;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import io.rong.imkit.RongContext;
+
+/**
+ * 会话界面的输入提供者。主输入（如文字）直接继承它，输入扩展（“+”面板里的插件，如图片、拍照）继承 ExtendProvider。
+ */
+public abstract class InputProvider {
+
+    private RongContext mContext;
+
+    public InputProvider(RongContext context) {
+        this.mContext = context;
+    }
+
+    public RongContext getContext() {
+        return mContext;
+    }
+
+    /**
+     * 输入扩展：在扩展面板里显示图标和标题，点击时执行。
+     */
+    public abstract static class ExtendProvider extends InputProvider {
+
+        public ExtendProvider(RongContext context) {
+            super(context);
+        }
+
+        public abstract Drawable getPluginIcon(Context context);
+
+        public abstract CharSequence getPluginTitle(Context context);
+
+        public abstract void onPluginClick(View view);
+    }
+}
