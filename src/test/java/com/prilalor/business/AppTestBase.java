@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prilalor.business.rongcloud.RongCloudEvent;
 import com.prilalor.business.ui.activity.LoginActivity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.lib.BaseApplication;
@@ -20,10 +21,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * Starts the backend stand-in on a free loopback port (fresh seed data for every test) and points
@@ -123,5 +132,30 @@ public abstract class AppTestBase {
 		}
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Robolectric makes a new Application for every test but keeps the static fields of the JVM. The
+	 * process-wide singletons that hold the Application, the RongCloud connection and its
+	 * conversations, and the push alias start over here as in a fresh process, and are set up again
+	 * as AppApplication.onCreate sets them up.
+	 */
+	@Before
+	public void freshProcessSingletons() throws Exception {
+		for (Class<?> c : new Class<?>[] {RongCloudEvent.class, RongIM.class, RongContext.class, RongIMClient.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		RongCloudEvent.isOnLine = false;
+		RongCloudEvent.changID = false;
+		Field alias = JPushInterface.class.getDeclaredField("sAlias");
+		alias.setAccessible(true);
+		alias.set(null, null);
+		RongIM.init(RuntimeEnvironment.getApplication());
+		RongCloudEvent.init(RuntimeEnvironment.getApplication());
 	}
 }

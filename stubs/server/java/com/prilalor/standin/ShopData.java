@@ -280,6 +280,16 @@ final class ShopData {
 
 	// ---------------------------------------------------------------- look-ups
 
+	/** Whether the data names this image path (the shop's logo and licence, goods pictures) as art the shop has. */
+	boolean seedImage(String path) {
+		for (String key : new String[] {"logoAttachmentPath", "yyzzAttachmentPath"}) {
+			if (shop.has(key) && path.equals(shop.get(key).getAsString())) {
+				return true;
+			}
+		}
+		return library.stream().anyMatch(g -> path.equals(g.image)) || goods.stream().anyMatch(g -> path.equals(g.image));
+	}
+
 	Goods libraryItem(long id) {
 		return library.stream().filter(g -> g.id == id).findFirst().orElse(null);
 	}

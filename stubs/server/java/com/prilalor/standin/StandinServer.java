@@ -14,6 +14,10 @@ import com.prilalor.standin.ShopData.Refusal;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -34,6 +38,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Every answer is {"code","message","imgPrefix","datas"}: code "000000" on success, "999998"
@@ -127,6 +133,11 @@ public final class StandinServer {
 		return baseUrl;
 	}
 
+	/** The verification code last sent to this phone and not yet used (what the SMS would carry), or null. */
+	public synchronized String smsCode(String phone) {
+		return codes.get(phone);
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();
@@ -146,6 +157,9 @@ public final class StandinServer {
 				Part f;
 				synchronized (this) {
 					f = files.get(path);
+					if (f == null && data.seedImage(path)) {
+						f = placeholder(path);
+					}
 				}
 				send(ex, f == null ? 404 : 200, f == null ? "text/plain" : f.contentType,
 						f == null ? "not found".getBytes(StandardCharsets.UTF_8) : f.data);
@@ -176,6 +190,21 @@ public final class StandinServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** Plain placeholder art for an image the seed names: a small PNG of one colour that differs by path. */
+	private static Part placeholder(String path) throws IOException {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.35f, 0.9f)));
+		g.fillRect(0, 0, 48, 48);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		Part p = new Part();
+		p.contentType = "image/png";
+		p.data = out.toByteArray();
+		return p;
 	}
 
 	private byte[] answer(String code, String message, JsonObject datas) {

@@ -163,6 +163,20 @@ public class StoreManagmentActivity extends BaseActivity {
             tvStartamount.setText(sendprice);
             tvStartamount.setTextColor(getResources().getColor(R.color.c_1a9ef2));
         }
+        // 配送费、包邮开关与免配金额（登录和"我的"页保存的值）
+        String distributionAmount = LocalSharedPreferences.getPreferenStr(this, "distributionAmount");
+        if(!StringUtils.isEmpty(distributionAmount)){
+            tvDeliveryamount.setText(distributionAmount);
+            tvDeliveryamount.setTextColor(getResources().getColor(R.color.c_1a9ef2));
+        }
+        freeFlag = "1".equals(LocalSharedPreferences.getPreferenStr(this, "distributionFlag"));
+        if(freeFlag){
+            ivswitch.setBackgroundResource(R.drawable.dianpu_kai);
+            llprompt.setVisibility(View.VISIBLE);
+            llSetdeliveryamount.setVisibility(View.VISIBLE);
+            tvSetdeliveryamount.setText(LocalSharedPreferences.getPreferenStr(this, "freeAmount"));
+            tvSetdeliveryamount.setTextColor(getResources().getColor(R.color.c_1a9ef2));
+        }
         // view1 is a spacer at the bottom of the scroll content. Sizing it from the keyboard
         // height lets the content move up above the keyboard and the input popup.
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
@@ -583,8 +597,8 @@ public class StoreManagmentActivity extends BaseActivity {
                     APIJsonResult<String> freeEntity = (APIJsonResult<String>) msg.obj;
                     if (freeEntity.isSuccess()) {
 
-                        // This is the only place the switch turns on. It stores "1" together with
-                        // the new amount.
+                        // The switch turns on here and when initView finds a stored "1". It
+                        // stores "1" together with the new amount.
                         freeFlag = true;
                         ivswitch.setBackgroundResource(R.drawable.dianpu_kai);
                         llprompt.setVisibility(View.VISIBLE);
