@@ -1,26 +1,46 @@
 package com.prilalor.business;
 
+import static com.prilalor.business.GoodsManageTest.categories;
+import static com.prilalor.business.GoodsManageTest.confirmDialog;
+import static com.prilalor.business.GoodsManageTest.goods;
+import static com.prilalor.business.GoodsManageTest.item;
+import static com.prilalor.business.GoodsManageTest.names;
+import static com.prilalor.business.GoodsManageTest.openManage;
+import static com.prilalor.business.GoodsManageTest.pickCategory;
+import static com.prilalor.business.GoodsManageTest.returnTo;
+import static com.prilalor.business.GoodsManageTest.row;
+import static com.prilalor.business.GoodsManageTest.shown;
+import static com.prilalor.business.GoodsManageTest.switchTab;
+import static com.prilalor.business.GoodsManageTest.text;
+import static com.prilalor.business.GoodsManageTest.type;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prilalor.business.bean.StoreEntity;
+import com.prilalor.business.bean.BarCodeEntity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.business.ui.activity.ShangChaoAddChoiceActivity;
 import com.prilalor.business.ui.activity.ShangChaoAddCommodityActivity;
 import com.prilalor.business.ui.activity.ShangChaoDetailsActivity;
 import com.prilalor.business.ui.activity.ShangChaoLibraryActivity;
 import com.prilalor.business.ui.activity.ShangChaoManageActivity;
+import com.prilalor.lib.views.TipInfoLinearLayout;
+import com.prilalor.lib.views.TitleFourView;
 import com.prilalor.lib.views.wheel.WheelView;
 import com.prilalor.newbusiness.R;
 
@@ -28,158 +48,271 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import javax.imageio.ImageIO;
 
+/** The goods library, goods details (restock, barcode, shelve, delete) and custom goods (add, edit, delete). */
 public class GoodsEditTest extends AppTestBase {
 
-	static void type(EditText et, String s) {
-		et.requestFocus();
-		et.getText().replace(et.getSelectionStart(), et.getSelectionEnd(), s);
-		waitFor(() -> true);
-	}
-
-	static Dialog dialog() {
+	static Dialog shownDialog() {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** Replaces the whole field, as selecting all and typing does. */
+	static void retype(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).selectAll();
+		type(a, id, s);
+	}
+
+	static void titleRight(Activity a) {
+		((TitleFourView) a.findViewById(R.id.title_four)).getTvRight().performClick();
+	}
+
+	/** The test's photo is 24x12 pixels. */
+	static boolean showsThePhoto(ImageView iv) {
+		if (!(iv.getDrawable() instanceof BitmapDrawable)) {
+			return false;
+		}
+		Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+		return b.getWidth() == 24 && b.getHeight() == 12;
 	}
 
 	@Test
-	public void exploreCustom() throws Exception {
+	public void libraryItemIsListedInTheShop() {
+		MainActivity main = signInToMain();
+		click(main, R.id.ivTabMy);
+		click(main, R.id.goods_four);
+		ShangChaoAddChoiceActivity choice = startedFrom(main, ShangChaoAddChoiceActivity.class);
+		click(choice, R.id.addchoice_library);
+		ShangChaoLibraryActivity library = startedFrom(choice, ShangChaoLibraryActivity.class);
+		ListView list = goods(library);
+		waitFor(() -> names(list).equals(asList("可口可乐", "雪碧", "橙汁", "苹果汁", "矿泉水")));
+		pickCategory(library, "休闲零食");
+		waitFor(() -> names(list).equals(asList("苏打饼干", "巧克力派", "薯片 原味")));
+		TextView add = row(list, "巧克力派").findViewById(R.id.butOperation4);
+		assertEquals(str(R.string.comm_add), add.getText().toString());
+		add.performClick();
+
+		ShangChaoDetailsActivity details = startedFrom(library, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(details, R.id.tvNameValue).equals("巧克力派"));
+		assertEquals("休闲零食-饼干糕点", text(details, R.id.tvClassValue));
+		assertEquals(str(R.string.commodity_not_added), text(details, R.id.tvStateValue));
+		type(details, R.id.etBidValue, "7.5");
+		type(details, R.id.etPriceValue, "12.8");
+		type(details, R.id.etStockValue, "10");
+		assertFalse(details.findViewById(R.id.btnSubmit).isEnabled()); // no barcode chosen yet
+		click(details, R.id.tvChoiceBarCodeValue);
+		Dialog codes = shownDialog();
+		((WheelView) codes.findViewById(R.id.idOneClass)).setCurrentItem(1);
+		codes.findViewById(R.id.tvConfirm).performClick();
+		assertEquals("6900000500712", text(details, R.id.tvChoiceBarCodeValue));
+		click(details, R.id.btnSubmit);
+		returnTo(library, details);
+		assertEquals(str(R.string.commodity_add_success), latestToast());
+		TextView added = row(list, "巧克力派").findViewById(R.id.butOperation4);
+		assertEquals(str(R.string.commodity_add), added.getText().toString());
+		assertFalse(added.isEnabled());
+
+		// the shop's goods now hold it, on shelf, with the prices, stock and barcode given
+		ShangChaoManageActivity m = openManage(R.id.goods_One);
+		pickCategory(m, "休闲零食");
+		waitFor(() -> names(goods(m)).contains("巧克力派"));
+		assertEquals("12.80", item(goods(m), "巧克力派").getGoodsOutPrice());
+		assertEquals(10, item(goods(m), "巧克力派").getGoodsInventory());
+		assertEquals(1, item(goods(m), "巧克力派").getGoodsBarCodeList().size());
+		BarCodeEntity code = item(goods(m), "巧克力派").getGoodsBarCodeList().get(0);
+		assertEquals("6900000500712", code.getGoodsBarCode());
+	}
+
+	@Test
+	public void detailsShelveWithANewBarcodeDeleteAndRestock() {
+		ShangChaoManageActivity m = openManage(R.id.goods_Two);
+		ListView list = goods(m);
+		assertEquals("已下架", text(m, R.id.tvcenter));
+		assertEquals(asList("散装花生"), names(list));
+		row(list, "散装花生").findViewById(R.id.butOperation1).performClick(); // 上架
+		ShangChaoDetailsActivity shelve = startedFrom(m, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(shelve, R.id.tvNameValue).equals("散装花生"));
+		assertEquals(str(R.string.commodity_to_undercarriage), text(shelve, R.id.tvStateValue));
+		assertEquals("6.00", text(shelve, R.id.etBidValue));
+		type(shelve, R.id.etStockValue, "6");
+		type(shelve, R.id.etBarCodeValue, "20000088");
+		click(shelve, R.id.btnSubmit); // saves the barcode, then shelves
+		returnTo(m, shelve);
+		assertEquals(str(R.string.commodity_grounding_success), latestToast());
+		waitFor(() -> names(list).equals(asList("生抽酱油")));
+
+		row(list, "生抽酱油").performClick();
+		ShangChaoDetailsActivity delete = startedFrom(m, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(delete, R.id.tvNameValue).equals("生抽酱油"));
+		titleRight(delete); // 删除
+		confirmDialog();
+		returnTo(m, delete);
+		waitFor(() -> names(list).equals(asList("抽纸")));
+
+		switchTab(m, 0);
+		waitFor(() -> names(list).equals(asList("可口可乐", "雪碧", "橙汁", "矿泉水")));
+		pickCategory(m, "休闲零食");
+		waitFor(() -> names(list).contains("散装花生"));
+		row(list, "散装花生").findViewById(R.id.butOperation1).performClick(); // 补货
+		ShangChaoDetailsActivity restock = startedFrom(m, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(restock, R.id.tvNameValue).equals("散装花生"));
+		assertEquals("20000088", text(restock, R.id.tvBarCodeValue));
+		assertEquals("6", text(restock, R.id.tvStockValue));
+		type(restock, R.id.etAddStockValue, "4");
+		click(restock, R.id.btnSubmit);
+		returnTo(m, restock);
+		assertEquals(str(R.string.commodity_replenishment_success), latestToast());
+		waitFor(() -> names(list).equals(asList("可口可乐", "雪碧", "橙汁", "矿泉水")));
+		pickCategory(m, "休闲零食");
+		waitFor(() -> names(list).contains("散装花生") && item(list, "散装花生").getGoodsInventory() == 10);
+	}
+
+	@Test
+	public void restockRefusesABarcodeOfWrongLengthOrOneInUse() {
+		ShangChaoManageActivity m = openManage(R.id.goods_One);
+		pickCategory(m, "休闲零食");
+		waitFor(() -> names(goods(m)).contains("手工馒头"));
+		row(goods(m), "手工馒头").findViewById(R.id.butOperation1).performClick();
+		ShangChaoDetailsActivity d = startedFrom(m, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(d, R.id.tvNameValue).equals("手工馒头"));
+		type(d, R.id.etAddStockValue, "5");
+		assertFalse(d.findViewById(R.id.btnSubmit).isEnabled()); // an item without a barcode needs one
+		type(d, R.id.etBarCodeValue, "2000123");
+		click(d, R.id.btnSubmit);
+		assertEquals(str(R.string.commodity_barcode_msg), latestToast());
+		retype(d, R.id.etBarCodeValue, "6900000500101"); // 可口可乐's
+		click(d, R.id.btnSubmit);
+		Dialog inUse = shownDialog();
+		assertEquals(str(R.string.commodity_barcode_hint), ((TextView) inUse.findViewById(R.id.tv_content_dialog)).getText().toString());
+		assertFalse(d.isFinishing());
+	}
+
+	@Test
+	public void customItemWithCategoryAndPhotoGoesToAudit() throws Exception {
 		MainActivity main = signInToMain();
 		click(main, R.id.ivTabMy);
 		click(main, R.id.goods_four);
 		ShangChaoAddChoiceActivity choice = startedFrom(main, ShangChaoAddChoiceActivity.class);
 		click(choice, R.id.addchoice_custom);
-		final ShangChaoAddCommodityActivity add = startedFrom(choice, ShangChaoAddCommodityActivity.class);
-		waitFor(() -> true);
-		Thread.sleep(500);
-		click(add, R.id.tvClassValue);
-		Dialog d = dialog();
-		((WheelView) d.findViewById(R.id.idOneClass)).setCurrentItem(1);
-		((WheelView) d.findViewById(R.id.idTwoClass)).setCurrentItem(1);
-		d.findViewById(R.id.tv_confirm).performClick();
-		System.out.println("CLASS " + text(add, R.id.tvClassValue) + " dlg " + d.isShowing());
+		ShangChaoAddCommodityActivity add = startedFrom(choice, ShangChaoAddCommodityActivity.class);
+
+		// category: the wheel dialog over getCategoryList
+		waitFor(() -> {
+			click(add, R.id.tvClassValue);
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+		});
+		Dialog classes = ShadowDialog.getLatestDialog();
+		((WheelView) classes.findViewById(R.id.idOneClass)).setCurrentItem(1);
+		((WheelView) classes.findViewById(R.id.idTwoClass)).setCurrentItem(1);
+		classes.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("休闲零食-膨化食品", text(add, R.id.tvClassValue));
+
+		// photo: album pick, then crop, whose output file the picture is read and uploaded from
 		click(add, R.id.ivShaoChaoIco);
-		dialog().findViewById(R.id.btn_album).performClick();
+		shownDialog().findViewById(R.id.btn_album).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		System.out.println("PICK " + pick.intent + " " + pick.requestCode);
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-		Uri out = crop.intent.getParcelableExtra("output");
-		System.out.println("CROP " + crop.intent + " " + crop.requestCode + " out " + out);
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, 0xff0000);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(img, "jpg", bytes);
-		try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) { f.write(bytes.toByteArray()); }
+		Uri output = crop.intent.getParcelableExtra("output");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(24, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			out.write(jpeg.toByteArray());
+		}
 		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, null);
-		waitFor(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(add, "attachmentId")));
-		System.out.println("ATT " + org.robolectric.util.ReflectionHelpers.getField(add, "attachmentId") + " img " + ((ImageView) add.findViewById(R.id.ivShaoChaoIco)).getDrawable());
-		type((EditText) add.findViewById(R.id.etNameValue), "手工饼干");
-		type((EditText) add.findViewById(R.id.etSpecValue), "250g");
-		type((EditText) add.findViewById(R.id.etBidValue), "4.5");
-		type((EditText) add.findViewById(R.id.etPriceValue), "8");
-		type((EditText) add.findViewById(R.id.etStockValue), "12");
-		type((EditText) add.findViewById(R.id.etAddBarCodeValue), "20000123");
-		System.out.println("SUBMIT enabled " + add.findViewById(R.id.btnSubmit).isEnabled());
-		click(add, R.id.btnSubmit);
-		waitFor(() -> text(add, R.id.etNameValue).isEmpty());
-		System.out.println("TOAST " + latestToast());
-	}
+		ImageView photo = add.findViewById(R.id.ivShaoChaoIco);
+		waitFor(() -> showsThePhoto(photo)); // once uploaded
 
-	@Test
-	public void exploreLibraryAndDetails() {
-		MainActivity main = signInToMain();
+		type(add, R.id.etNameValue, "手工饼干");
+		type(add, R.id.etSpecValue, "250g");
+		type(add, R.id.etBidValue, "4.5");
+		type(add, R.id.etPriceValue, "8");
+		type(add, R.id.etStockValue, "12");
+		type(add, R.id.etAddBarCodeValue, "20000123");
+		assertTrue(add.findViewById(R.id.btnSubmit).isEnabled());
+		click(add, R.id.btnSubmit);
+		waitFor(() -> text(add, R.id.etNameValue).isEmpty()); // the form clears for the next item
+		assertEquals(str(R.string.commodity_add_commodity_success), latestToast());
+		assertEquals(str(R.string.commodity_class_hint), text(add, R.id.tvClassValue));
+
+		// it waits in audit; the stand-in serves the uploaded picture, and the item shows it
 		click(main, R.id.ivTabStore);
 		click(main, R.id.ll_goods_manage);
-		ShangChaoManageActivity manage = startedFrom(main, ShangChaoManageActivity.class);
-		click(manage, R.id.ivAddCommodity);
-		ShangChaoAddChoiceActivity choice = startedFrom(manage, ShangChaoAddChoiceActivity.class);
-		click(choice, R.id.addchoice_library);
-		final ShangChaoLibraryActivity lib = startedFrom(choice, ShangChaoLibraryActivity.class);
-		final ListView lv = lib.findViewById(R.id.lvContent);
-		waitFor(() -> GoodsManageTest.names(lv).size() > 0);
-		System.out.println("LIB " + GoodsManageTest.names(lv));
-		ListView menu = lib.findViewById(R.id.lvMenu);
-		menu.getChildAt(1).findViewById(R.id.lyMain).performClick();
-		waitFor(() -> GoodsManageTest.names(lv).contains("巧克力派"));
-		System.out.println("LIB " + GoodsManageTest.names(lv));
-		int i = GoodsManageTest.names(lv).indexOf("巧克力派");
-		View r = GoodsManageTest.row(lv, i);
-		System.out.println("BTN " + ((TextView) r.findViewById(R.id.butOperation4)).getText() + " " + r.findViewById(R.id.butOperation4).isEnabled());
-		r.findViewById(R.id.butOperation4).performClick();
-		final ShangChaoDetailsActivity det = startedFrom(lib, ShangChaoDetailsActivity.class);
-		waitFor(() -> text(det, R.id.tvNameValue).equals("巧克力派"));
-		System.out.println("DET " + text(det, R.id.tvClassValue) + " " + text(det, R.id.tvStateValue) + " bc " + text(det, R.id.tvChoiceBarCodeValue));
-		click(det, R.id.tvChoiceBarCodeValue);
-		Dialog d = dialog();
-		((WheelView) d.findViewById(R.id.idOneClass)).setCurrentItem(1);
-		d.findViewById(R.id.tvConfirm).performClick();
-		System.out.println("BC " + text(det, R.id.tvChoiceBarCodeValue));
-		type((EditText) det.findViewById(R.id.etBidValue), "7.5");
-		type((EditText) det.findViewById(R.id.etPriceValue), "12.8");
-		type((EditText) det.findViewById(R.id.etStockValue), "10");
-		System.out.println("SUBMIT enabled " + det.findViewById(R.id.btnSubmit).isEnabled());
-		click(det, R.id.btnSubmit);
-		waitFor(() -> det.isFinishing());
-		System.out.println("TOAST " + latestToast());
-		shadowOf(lib).receiveResult(shadowOf(lib).getNextStartedActivityForResult().intent, shadowOf(det).getResultCode(), shadowOf(det).getResultIntent());
-		System.out.println("ADDSTATE " + ((StoreEntity) lv.getAdapter().getItem(i)).getAddState());
-	}
-
-	static ShangChaoManageActivity manage(String state) {
-		MainActivity main = signInToMain();
-		click(main, R.id.ivTabMy);
-		click(main, "2".equals(state) ? R.id.goods_Two : "4".equals(state) ? R.id.goods_Three : R.id.goods_One);
-		ShangChaoManageActivity m = startedFrom(main, ShangChaoManageActivity.class);
-		ListView lv = m.findViewById(R.id.lvContent);
-		waitFor(() -> GoodsManageTest.names(lv).size() > 0);
-		return m;
+		ShangChaoManageActivity m = shown(startedFrom(main, ShangChaoManageActivity.class));
+		switchTab(m, 2);
+		waitFor(() -> categories(m).equals(asList("酒水饮料", "休闲零食")) && names(goods(m)).equals(asList("自制酸梅汤", "鲜榨豆浆")));
+		pickCategory(m, "休闲零食");
+		waitFor(() -> names(goods(m)).equals(asList("手工饼干")));
+		try (InputStream in = new URL(server.baseUrl() + item(goods(m), "手工饼干").getAttachmentPath()).openStream()) {
+			assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
+		}
+		row(goods(m), "手工饼干").performClick();
+		ShangChaoDetailsActivity details = startedFrom(m, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(details, R.id.tvNameValue).equals("手工饼干"));
+		assertEquals(str(R.string.commodity_to_audit), text(details, R.id.tvStateValue));
+		assertEquals("20000123", text(details, R.id.tvBarCodeValue));
+		waitFor(() -> showsThePhoto(details.findViewById(R.id.ivShaoChaoIco)));
 	}
 
 	@Test
-	public void exploreDetails() {
-		ShangChaoManageActivity m = manage("1");
-		final ListView lv = m.findViewById(R.id.lvContent);
-		System.out.println("ROWS " + GoodsManageTest.names(lv) + " " + text(m, R.id.tvcenter));
-		GoodsManageTest.row(lv, 0).findViewById(R.id.rlCommodity).performClick();
-		final ShangChaoDetailsActivity det = startedFrom(m, ShangChaoDetailsActivity.class);
-		waitFor(() -> text(det, R.id.tvNameValue).equals("可口可乐"));
-		System.out.println("DET " + text(det, R.id.tvStateValue) + " " + text(det, R.id.tvStockValue) + " bc " + text(det, R.id.tvBarCodeValue) + " right " + ((com.prilalor.lib.views.TitleFourView) det.findViewById(R.id.title_four)).getTvRight().getText());
-		type((EditText) det.findViewById(R.id.etAddStockValue), "12");
-		click(det, R.id.btnSubmit);
-		waitFor(() -> det.isFinishing());
-		System.out.println("TOAST " + latestToast() + " result " + shadowOf(det).getResultCode());
-		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, shadowOf(det).getResultCode(), shadowOf(det).getResultIntent());
-		waitFor(() -> ((StoreEntity) lv.getAdapter().getItem(0)).getGoodsInventory() == 60);
-		System.out.println("STOCK " + ((StoreEntity) lv.getAdapter().getItem(0)).getGoodsInventory());
+	public void auditFailedItemIsEditedAndResubmittedOrDeleted() {
+		ShangChaoManageActivity m = openManage(R.id.goods_Three);
+		ListView list = goods(m);
+		assertEquals("审核失败", text(m, R.id.tvcenter));
+		assertEquals(asList("手工年糕", "散装白糖"), names(list));
+		row(list, "散装白糖").performClick();
+		ShangChaoAddCommodityActivity edit = startedFrom(m, ShangChaoAddCommodityActivity.class);
+		waitFor(() -> text(edit, R.id.etNameValue).equals("散装白糖"));
+		assertEquals("商品名称与图片不符", text(edit, R.id.tvHint));
+		assertEquals("粮油调味-调味品", text(edit, R.id.tvClassValue));
+		assertFalse(edit.findViewById(R.id.btnSubmit).isEnabled());
+		retype(edit, R.id.etNameValue, "优级白糖");
+		type(edit, R.id.etAddBarCodeValue, "20000099");
+		click(edit, R.id.btnSubmit); // saves the barcode, then the item
+		returnTo(m, edit);
+		assertEquals(str(R.string.commodity_add_commodity_success), latestToast());
+		waitFor(() -> names(list).equals(asList("手工年糕")));
+
+		row(list, "手工年糕").performClick();
+		ShangChaoAddCommodityActivity delete = startedFrom(m, ShangChaoAddCommodityActivity.class);
+		waitFor(() -> text(delete, R.id.etNameValue).equals("手工年糕"));
+		titleRight(delete);
+		confirmDialog();
+		returnTo(m, delete);
+		TipInfoLinearLayout tip = m.findViewById(R.id.tipInfoLinearLayout);
+		waitFor(() -> tip.getVisibility() == View.VISIBLE
+				&& tip.getTipRemarkTextView().getText().toString().equals(str(R.string.commodity_to_fail_hint)));
+
+		switchTab(m, 2);
+		waitFor(() -> categories(m).equals(asList("酒水饮料", "粮油调味")) && names(list).equals(asList("自制酸梅汤", "鲜榨豆浆")));
+		pickCategory(m, "粮油调味");
+		waitFor(() -> names(list).equals(asList("优级白糖")));
 	}
 
 	@Test
-	public void exploreEdit() {
-		ShangChaoManageActivity m = manage("4");
-		final ListView lv = m.findViewById(R.id.lvContent);
-		System.out.println("ROWS " + GoodsManageTest.names(lv) + " " + text(m, R.id.tvcenter));
-		GoodsManageTest.row(lv, 1).findViewById(R.id.rlCommodity).performClick();
-		final ShangChaoAddCommodityActivity add = startedFrom(m, ShangChaoAddCommodityActivity.class);
-		waitFor(() -> text(add, R.id.etNameValue).equals("散装白糖"));
-		System.out.println("ADD " + text(add, R.id.tvClassValue) + " hint " + text(add, R.id.tvHint) + " state " + text(add, R.id.tvStateValue) + " enabled " + add.findViewById(R.id.btnSubmit).isEnabled());
-		type((EditText) add.findViewById(R.id.etNameValue), "优级");
-		type((EditText) add.findViewById(R.id.etAddBarCodeValue), "2000123");
-		click(add, R.id.btnSubmit);
-		System.out.println("TOAST " + latestToast());
-		type((EditText) add.findViewById(R.id.etAddBarCodeValue), "4");
-		click(add, R.id.btnSubmit);
-		waitFor(() -> add.isFinishing());
-		System.out.println("TOAST " + latestToast() + " result " + shadowOf(add).getResultCode());
-		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		waitFor(() -> GoodsManageTest.names(lv).size() == 1);
-		System.out.println("ROWS " + GoodsManageTest.names(lv));
+	public void customItemChecksNameAndPricesBeforeSaving() {
+		ShangChaoManageActivity m = openManage(R.id.goods_Three);
+		row(goods(m), "手工年糕").performClick();
+		ShangChaoAddCommodityActivity edit = startedFrom(m, ShangChaoAddCommodityActivity.class);
+		waitFor(() -> text(edit, R.id.etNameValue).equals("手工年糕"));
+		retype(edit, R.id.etNameValue, "年糕#1");
+		click(edit, R.id.btnSubmit);
+		assertEquals(str(R.string.commodity_name_tip1), latestToast());
+		retype(edit, R.id.etNameValue, "年糕");
+		retype(edit, R.id.etBidValue, "8.");
+		click(edit, R.id.btnSubmit);
+		assertEquals(str(R.string.commodity_bid_format), latestToast());
+		retype(edit, R.id.etBidValue, "8");
+		retype(edit, R.id.etPriceValue, "15.125");
+		click(edit, R.id.btnSubmit);
+		assertEquals(str(R.string.commodity_price_format1), latestToast());
+		assertFalse(edit.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.prilalor.business;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,9 @@ public class GoodsManageTest extends AppTestBase {
 	/** Taps a first category in the left list. */
 	static void pickCategory(Activity a, String name) {
 		ListView menu = a.findViewById(R.id.lvMenu);
-		menu.getChildAt(categories(a).indexOf(name)).findViewById(R.id.lyMain).performClick();
+		int i = categories(a).indexOf(name);
+		waitFor(() -> menu.getChildCount() > i);
+		menu.getChildAt(i).findViewById(R.id.lyMain).performClick();
 	}
 
 	static List<String> chips(Activity a) {
@@ -216,7 +219,7 @@ public class GoodsManageTest extends AppTestBase {
 		View added = row(libFound, "橙汁");
 		assertEquals(View.VISIBLE, added.findViewById(R.id.tvAddstate).getVisibility());
 		added.performClick();
-		assertEquals(null, shadowOf(lib).getNextStartedActivity());
+		assertNull(shadowOf(lib).getNextStartedActivity());
 		row(libFound, "苹果汁").performClick();
 		ShangChaoDetailsActivity libItem = startedFrom(lib, ShangChaoDetailsActivity.class);
 		waitFor(() -> text(libItem, R.id.tvNameValue).equals("苹果汁"));
