@@ -158,4 +158,12 @@ public abstract class AppTestBase {
 		RongIM.init(RuntimeEnvironment.getApplication());
 		RongCloudEvent.init(RuntimeEnvironment.getApplication());
 	}
+
+	/** Waits until a dialog holding the given view shows (not the loading dialog), and returns it. */
+	public static android.app.Dialog dialogWith(final int viewId) {
+		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+	}
 }

@@ -58,11 +58,6 @@ import javax.imageio.ImageIO;
 /** The goods library, goods details (restock, barcode, shelve, delete) and custom goods (add, edit, delete). */
 public class GoodsEditTest extends AppTestBase {
 
-	static Dialog shownDialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Replaces the whole field, as selecting all and typing does. */
 	static void retype(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).selectAll();
@@ -107,7 +102,7 @@ public class GoodsEditTest extends AppTestBase {
 		type(details, R.id.etStockValue, "10");
 		assertFalse(details.findViewById(R.id.btnSubmit).isEnabled()); // no barcode chosen yet
 		click(details, R.id.tvChoiceBarCodeValue);
-		Dialog codes = shownDialog();
+		Dialog codes = dialogWith(R.id.idOneClass);
 		((WheelView) codes.findViewById(R.id.idOneClass)).setCurrentItem(1);
 		codes.findViewById(R.id.tvConfirm).performClick();
 		assertEquals("6900000500712", text(details, R.id.tvChoiceBarCodeValue));
@@ -188,7 +183,7 @@ public class GoodsEditTest extends AppTestBase {
 		assertEquals(str(R.string.commodity_barcode_msg), latestToast());
 		retype(d, R.id.etBarCodeValue, "6900000500101"); // 可口可乐's
 		click(d, R.id.btnSubmit);
-		Dialog inUse = shownDialog();
+		Dialog inUse = dialogWith(R.id.tv_content_dialog);
 		assertEquals(str(R.string.commodity_barcode_hint), ((TextView) inUse.findViewById(R.id.tv_content_dialog)).getText().toString());
 		assertFalse(d.isFinishing());
 	}
@@ -205,7 +200,8 @@ public class GoodsEditTest extends AppTestBase {
 		// category: the wheel dialog over getCategoryList
 		waitFor(() -> {
 			click(add, R.id.tvClassValue);
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.idTwoClass) != null;
 		});
 		Dialog classes = ShadowDialog.getLatestDialog();
 		((WheelView) classes.findViewById(R.id.idOneClass)).setCurrentItem(1);
@@ -215,7 +211,7 @@ public class GoodsEditTest extends AppTestBase {
 
 		// photo: album pick, then crop, whose output file the picture is read and uploaded from
 		click(add, R.id.ivShaoChaoIco);
-		shownDialog().findViewById(R.id.btn_album).performClick();
+		dialogWith(R.id.btn_album).findViewById(R.id.btn_album).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));

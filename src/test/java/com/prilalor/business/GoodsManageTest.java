@@ -117,8 +117,7 @@ public class GoodsManageTest extends AppTestBase {
 	}
 
 	static void confirmDialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_dialog).performClick();
+		dialogWith(R.id.tv_ok_dialog).findViewById(R.id.tv_ok_dialog).performClick();
 	}
 
 	/** Types at the cursor, as the keyboard does. */

@@ -252,14 +252,13 @@ public class IncomeTest extends AppTestBase {
 	 */
 	private static void withdrawAndRefusals(Supplier<Activity> open, Function<Activity, WithdrawRecordActivity> records) {
 		Activity screen = open.get();
-		waitFor(() -> text(screen, R.id.tvAmount).length() > 0);
+		waitFor(() -> !"0.00".equals(text(screen, R.id.tvAmount)));
 		String balance = text(screen, R.id.tvAmount);
 		EditText amount = screen.findViewById(R.id.etMoney);
 		type(amount, "60");
 		String preview = text(screen, R.id.tvWithdrawMore);
 		click(screen, R.id.tvOk);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog done = ShadowDialog.getLatestDialog();
+		Dialog done = dialogWith(R.id.tv_title_dialog);
 		assertEquals(str(R.string.withdraw_success_tip_title), ((TextView) done.findViewById(R.id.tv_title_dialog)).getText().toString());
 		done.onBackPressed();
 		assertFalse(screen.isFinishing());
@@ -272,7 +271,7 @@ public class IncomeTest extends AppTestBase {
 		waitFor(() -> str(R.string.withdraw_error_000003).equals(latestToast()));
 
 		Activity next = open.get();
-		waitFor(() -> text(next, R.id.tvAmount).length() > 0);
+		waitFor(() -> !"0.00".equals(text(next, R.id.tvAmount)));
 		assertEquals(money(balance).subtract(new BigDecimal("60")), money(text(next, R.id.tvAmount)));
 		assertFalse(text(next, R.id.tvOk).equals(str(R.string.withdraw_lbl_four)));
 
@@ -331,7 +330,7 @@ public class IncomeTest extends AppTestBase {
 		View tab = incomeTab(main);
 		tab.findViewById(R.id.tv_right).performClick();
 		WithdrawActivity screen = startedFrom(main, WithdrawActivity.class);
-		waitFor(() -> text(screen, R.id.tvAmount).length() > 0);
+		waitFor(() -> !"0.00".equals(text(screen, R.id.tvAmount)));
 		EditText amount = screen.findViewById(R.id.etMoney);
 		type(amount, ".05");
 		assertEquals("0", amount.getText().toString());

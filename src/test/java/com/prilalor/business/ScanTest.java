@@ -125,8 +125,7 @@ public class ScanTest extends AppTestBase {
 
 		// an unknown code asks first, then opens a new custom item with the code filled in
 		typeCode(bar, "6901234567892");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_dialog).performClick();
+		dialogWith(R.id.tv_ok_dialog).findViewById(R.id.tv_ok_dialog).performClick();
 		ShangChaoAddCommodityActivity add = startedFrom(bar, ShangChaoAddCommodityActivity.class);
 		assertEquals("6901234567892", text(add, R.id.etAddBarCodeValue));
 	}
@@ -215,8 +214,7 @@ public class ScanTest extends AppTestBase {
 		BarCodeActivity bar = openScanListing();
 		Object captureFragment = ((Object[]) ReflectionHelpers.getField(bar, "mFBases"))[0];
 		showToCamera(captureFragment, ean13("6901234567892"));
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog ask = ShadowDialog.getLatestDialog();
+		Dialog ask = dialogWith(R.id.tv_content_dialog);
 		assertEquals(str(R.string.bar_code_notfind), ((TextView) ask.findViewById(R.id.tv_content_dialog)).getText().toString());
 		ask.findViewById(R.id.tv_cancel_dialog).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
