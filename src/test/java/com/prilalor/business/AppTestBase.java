@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -49,19 +53,69 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		notAtTheEndOfADay();
 		if (server != null) {
 			server.stop();
 		}
 		server = StandinServer.start(port);
 		if (port == 0) {
 			port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+).*", "$1"));
-			System.setProperty("prilalor.host", server.baseUrl());
+		}
+		// Set for every test, not only the first: a test of another graphics mode runs in a sandbox of
+		// its own (its own statics, so its own stand-in and port) but shares the JVM's properties, and
+		// an app class first loaded after it (ServerInterfaces, say) must still read this stand-in.
+		System.setProperty("prilalor.host", server.baseUrl());
+	}
+
+	/**
+	 * The stand-in dates its records from the day it starts (today's orders, this month's payments),
+	 * while the screens and the stand-in's figures read "today" and "this month" from the clock as
+	 * the test goes on. A test is therefore not begun in the last two minutes of a day (and so of a
+	 * month or a year): it waits until the new day has begun.
+	 */
+	private static void notAtTheEndOfADay() throws InterruptedException {
+		LocalDate day = LocalDate.now();
+		if (Duration.between(LocalDateTime.now(), day.plusDays(1).atStartOfDay()).compareTo(Duration.ofMinutes(2)) < 0) {
+			while (!LocalDate.now().isAfter(day)) {
+				Thread.sleep(1000);
+			}
 		}
 	}
 
+	/**
+	 * Lets the requests the test left in flight end and land while this test's stand-in still runs:
+	 * the next test restarts the stand-in on the same port, and a request cut off there would be
+	 * answered by the new one (as an unknown session, which signs the next test out) or land in the
+	 * next test.
+	 */
 	@After
-	public void idleAfter() {
+	public void idleAfter() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (requestInFlight() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until none of the app's requests is in flight (what they brought is then on its way to the screen). */
+	public static void requestsDone() {
+		waitFor(() -> !requestInFlight());
+	}
+
+	/** Whether one of the app's worker threads is inside its network layer (com.prilalor.lib.net). */
+	private static boolean requestInFlight() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			for (StackTraceElement frame : e.getValue()) {
+				if (frame.getClassName().startsWith("com.prilalor.lib.net.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (work from the app's own threads lands there). */

@@ -220,7 +220,9 @@ public class IncomeTest extends AppTestBase {
 	public void scanPayRecordListsAMonthsPaymentsAndLeadsToWithdraw() {
 		MainActivity main = signInToMain();
 		final View store = tab(main, R.id.ivTabStore, 0);
-		waitFor(() -> text(store, R.id.tv_income_face).startsWith("¥"));
+		// the layout shows "¥ 0.00" until getStoreFinanceInfo has answered; the record screen takes
+		// its total from that answer
+		waitFor(() -> text(store, R.id.tv_income_face).startsWith("¥") && !"¥ 0.00".equals(text(store, R.id.tv_income_face)));
 		store.findViewById(R.id.rl_income_face).performClick();
 		CollectionRecordActivity record = startedFrom(main, CollectionRecordActivity.class);
 
@@ -233,7 +235,9 @@ public class IncomeTest extends AppTestBase {
 		assertEquals(money(text(record, R.id.month_data)), sum(payments, R.id.amount));
 		assertEquals(money(text(record, R.id.tvTotalProfit)), money(text(record, R.id.month_data)));
 
-		LocalDate earlier = LocalDate.now().minusDays(30);
+		// 37 days back is always in an earlier month (30 days back is still this month on a 31st);
+		// the stand-in has payments 30, 37, 44 ... days back
+		LocalDate earlier = LocalDate.now().minusDays(37);
 		pickMonth(record, earlier);
 		List<View> old = rows(record, R.id.lv_pulltorefresh);
 		assertFalse(old.isEmpty());

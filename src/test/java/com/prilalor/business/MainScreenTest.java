@@ -98,7 +98,8 @@ public class MainScreenTest extends AppTestBase {
 	public void storeTabShowsScanPayFiguresRefreshesAndOpensItsShortcuts() throws Exception {
 		MainActivity main = signInToMain();
 		View store = main.mFBases[0].getView();
-		waitFor(() -> text(store, R.id.tv_all_todayorder).length() > 0);
+		// the layout shows "0" until getStoreFinanceInfo has answered (it sets every figure at once)
+		waitFor(() -> !"0".equals(text(store, R.id.tv_all_todayorder)));
 		// seed: 22 orders arrived today, 24 scan payments today
 		assertEquals("22", text(store, R.id.tv_online_todayorder));
 		assertEquals("24", text(store, R.id.tv_face_todayorder));
@@ -108,7 +109,9 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(online + face, Double.parseDouble(text(store, R.id.tv_income_all).substring(2)), 0.001);
 		assertTrue(text(store, R.id.tv_income_face).startsWith("¥ "));
 
-		// an order delivered elsewhere shows after a pull from the top
+		// an order delivered elsewhere shows after a pull from the top (the tab may have asked twice on
+		// opening: those answers are in before the order changes, so neither can overwrite the new figures)
+		requestsDone();
 		JsonObject arrive = new JsonObject();
 		arrive.addProperty("id", 41); // seed: orders 38 to 41 are on their way
 		arrive.addProperty("orderState", 4);
@@ -164,8 +167,10 @@ public class MainScreenTest extends AppTestBase {
 		waitFor(() -> "邻里便利店二号".equals(text(me, R.id.tvName)));
 		assertEquals(server.baseUrl() + "/files/logo-10001.png",
 				LocalSharedPreferences.getPreferenStr(BaseApplication.getInstance(), "logoAttachmentUrl"));
+		// the layout's placeholder (morentupian, 96x96) is a BitmapDrawable too: wait for the stand-in's
+		// logo art (48x48)
 		ImageView logo = me.findViewById(R.id.ivHead);
-		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 48);
 
 		int[] states = {R.id.goods_One, R.id.goods_Two, R.id.goods_Three};
 		String[] goodsState = {"1", "2", "4"};

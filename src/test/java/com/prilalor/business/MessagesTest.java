@@ -156,9 +156,12 @@ public class MessagesTest extends AppTestBase {
 		waitFor(() -> shownIcon(messageIcon(main, 0)) == com.prilalor.lib.R.drawable.nav_xiaoxi_you);
 		assertEquals(com.prilalor.lib.R.drawable.nav_xiaoxi_you, shownIcon(messageIcon(main, 1)));
 
-		// Having seen the list, nothing is new any more.
+		// Having seen the list, nothing is new any more. The tab sets the plain icons at once when no
+		// push mark is stored, before getNewMessage answers; with a mark stored it shows the new-message
+		// icons until the answer (nothing new) clears them, so the wait below waits for that answer.
 		openMessages(main, 1);
 		click(main, R.id.ivTabStore);
+		LocalSharedPreferences.setPreferenStr(main, "push_info_state", "PushMsg");
 		click(main, R.id.ivTabMain);
 		waitFor(() -> shownIcon(messageIcon(main, 1)) == com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
 		assertEquals(com.prilalor.lib.R.drawable.nav_xiaoxi_icon, shownIcon(messageIcon(main, 0)));

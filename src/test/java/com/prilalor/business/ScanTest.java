@@ -24,8 +24,10 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -252,10 +254,21 @@ public class ScanTest extends AppTestBase {
 		assertEquals(str(R.string.qrcode_no_url), text(checkstand, R.id.tv_tip_info));
 	}
 
+	/**
+	 * The QR code's text. The link holds the stand-in's port, which is new on every run, and for a
+	 * few ports zxing's single-code detector does not find the code in a clean image of it (the same
+	 * code drawn at another size reads); the multiple-code detector, which searches the finder
+	 * patterns otherwise, is asked then.
+	 */
 	static String decodeQr(Bitmap bitmap) throws Exception {
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[w * h];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+		try {
+			return new QRCodeReader().decode(image).getText();
+		} catch (ReaderException notRead) {
+			return new QRCodeMultiReader().decodeMultiple(image)[0].getText();
+		}
 	}
 }
