@@ -139,6 +139,26 @@ public class GoodsManageTest extends AppTestBase {
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
+	static void search(ShangChaoSearchActivity s, String word) {
+		((EditText) s.findViewById(R.id.etSearch)).setText("");
+		type(s, R.id.etSearch, word);
+		click(s, R.id.tvCancel);
+	}
+
+	static ShangChaoSearchActivity reopenSearch(ShangChaoManageActivity m) {
+		click(m, R.id.ivSearch);
+		return startedFrom(m, ShangChaoSearchActivity.class);
+	}
+
+	static void deleteFromSearch(ShangChaoSearchActivity s, String name) {
+		row(s.findViewById(R.id.lvResult), name).performClick();
+		ShangChaoDetailsActivity details = startedFrom(s, ShangChaoDetailsActivity.class);
+		waitFor(() -> text(details, R.id.tvNameValue).equals(name));
+		GoodsEditTest.titleRight(details); // 删除
+		confirmDialog();
+		returnTo(s, details);
+	}
+
 	// ---------------------------------------------------------------- jobs
 
 	@Test
@@ -179,8 +199,7 @@ public class GoodsManageTest extends AppTestBase {
 	@Test
 	public void searchFindsShopOrLibraryGoodsAndOpensTheirDetails() {
 		ShangChaoManageActivity m = openManage();
-		click(m, R.id.ivSearch);
-		ShangChaoSearchActivity shop = startedFrom(m, ShangChaoSearchActivity.class);
+		ShangChaoSearchActivity shop = reopenSearch(m);
 		ListView found = shop.findViewById(R.id.lvResult);
 		type(shop, R.id.etSearch, "手工");
 		assertEquals("搜索", text(shop, R.id.tvCancel));
@@ -193,6 +212,20 @@ public class GoodsManageTest extends AppTestBase {
 		row(found, "手工年糕").performClick(); // audit failed: opens the form to resubmit
 		ShangChaoAddCommodityActivity failed = startedFrom(shop, ShangChaoAddCommodityActivity.class);
 		waitFor(() -> text(failed, R.id.etNameValue).equals("手工年糕"));
+
+		// a new answer replaces the list, and goods deleted on their details screen leave it
+		search(shop, "抽");
+		waitFor(() -> names(found).equals(asList("生抽酱油", "抽纸")));
+		deleteFromSearch(shop, "生抽酱油");
+		assertEquals(asList("抽纸"), names(found));
+		ShangChaoSearchActivity fresh = reopenSearch(m);
+		ListView again = fresh.findViewById(R.id.lvResult);
+		search(fresh, "抽纸");
+		waitFor(() -> names(again).equals(asList("抽纸")));
+		deleteFromSearch(fresh, "抽纸");
+		assertEquals(asList(), names(again));
+		search(fresh, "散装");
+		waitFor(() -> names(again).equals(asList("散装花生", "散装白糖")));
 
 		// a name past 100 (a Chinese character counts 2) is cut back, with its toast
 		StringBuilder longName = new StringBuilder();

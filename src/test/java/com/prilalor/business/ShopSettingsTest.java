@@ -168,9 +168,10 @@ public class ShopSettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void storeSettingsRefuseBadInputAndTheSwitchTurnsOff() throws Exception {
-		final StoreManagmentActivity store = fromMeTab(signInToMain(), R.id.llTwo, StoreManagmentActivity.class);
-		click(store, R.id.llThree);
+	public void storeSettingsRefuseBadInputAndTheSwitchTurnsOffOnAReopenedScreen() throws Exception {
+		MainActivity main = signInToMain();
+		StoreManagmentActivity first = fromMeTab(main, R.id.llTwo, StoreManagmentActivity.class);
+		click(first, R.id.llThree);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.tvSave).performClick();
 		assertEquals(str(R.string.store_null_amount), latestToast());
@@ -178,9 +179,13 @@ public class ShopSettingsTest extends AppTestBase {
 		assertEquals(str(R.string.store_not_number), latestToast());
 		assertEquals("20", shopOnServer().get("sendPrice").getAsString());
 
-		click(store, R.id.ivswitch);
+		click(first, R.id.ivswitch);
 		enterAmount("60");
 		waitFor(() -> "1".equals(pref("distributionFlag")));
+		first.finish();
+		// reopened, the switch shows on from what was saved and turns off without the amount pop-up
+		final StoreManagmentActivity store = fromMeTab(main, R.id.llTwo, StoreManagmentActivity.class);
+		assertEquals(View.VISIBLE, store.findViewById(R.id.llSetdeliveryamount).getVisibility());
 		click(store, R.id.ivswitch);
 		waitFor(() -> "0".equals(pref("distributionFlag")));
 		assertEquals(View.GONE, store.findViewById(R.id.llSetdeliveryamount).getVisibility());

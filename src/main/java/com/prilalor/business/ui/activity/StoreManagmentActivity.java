@@ -93,8 +93,9 @@ public class StoreManagmentActivity extends BaseActivity {
     private final int TYPE_DISTRIBUTION_FLAG =3;
     private final int TYPE_FREE_AMOUNT =4;
     /**
-     * Mirrors the free-delivery switch. Only handler results change it: a successful
-     * TYPE_FREE_AMOUNT sets it true, and a successful TYPE_DISTRIBUTION_FLAG sets it false.
+     * Mirrors the free-delivery switch. initView sets it from the saved flag; then only handler
+     * results change it: a successful TYPE_FREE_AMOUNT sets it true, and a successful
+     * TYPE_DISTRIBUTION_FLAG sets it false.
      */
     private boolean freeFlag=false;
     private int viewType=0;//0 默认 1 起送金额  2 配送费  3 免费金额
@@ -630,7 +631,6 @@ public class StoreManagmentActivity extends BaseActivity {
                 Call<APIJsonResult<String>> call = APIHelper.getInstance().setSendPrice(jsonObject);
                 APIUtils<String> apiUtils = new APIUtils<String>();
                 APIJsonResult<String> apiJsonResult = apiUtils.executeBody(call);
-                amount = inputComment.getText().toString();
                 Message msg = Message.obtain();
                 msg.what = TYPE_DISTRIBUTION_FLAG;
                 msg.obj = apiJsonResult;

@@ -33,11 +33,7 @@ public class ShaoChaoManageSearchAdapter extends BaseAdapter {
     }
     public void replaceAll(List<StoreEntity> list)
     {
-        if(mListData!=null&&!mListData.isEmpty())
-        {
-            mListData.clear();
-            mListData.addAll(list);
-        }
+        mListData = list;
     }
     @Override
     public Object getItem(int position) {
