@@ -4,13 +4,10 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 /**
- * 百度地图 SDK 的初始化；替身里只记下已初始化。
+ * 百度地图 SDK 的初始化；替身里没有要做的事。
  */
 public class SDKInitializer {
 
-    private static boolean sInitialized;
-
     public static void initialize(Context context) {
-        sInitialized = true;
     }
 }

@@ -2,10 +2,8 @@
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.UIConversation;
@@ -17,24 +15,16 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * IMKit 入口。init(context) 建立单例（之前 getInstance() 为 null）；连接、收消息、会话列表由 RongIMClient 完成
- * （见 RongIMClient 的说明）。这里保存各监听器/提供者、当前用户信息，并维护 RongContext 的用户信息缓存。
+ * （见 RongIMClient 的说明）。这里保存会话界面的监听器和当前用户信息，startConversation 打开会话界面
+ * （ConversationActivity）。
  */
 public class RongIM {
 
     private static RongIM sInstance;
 
-    private static UserInfoProvider sUserInfoProvider;
-    private static boolean sCacheUserInfo;
-    private static GroupUserInfoProvider sGroupUserInfoProvider;
-    private static boolean sCacheGroupUserInfo;
     private static ConversationBehaviorListener sConversationBehaviorListener;
-    private static ConversationListBehaviorListener sConversationListBehaviorListener;
-    private static InputProvider sPrimaryInputProvider;
-    private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> sExtendProviders =
-            new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
 
     private UserInfo mCurrentUserInfo;
-    private boolean mMessageAttachedUserInfo;
 
     /**
      * 发送消息的监听器。
@@ -135,9 +125,6 @@ public class RongIM {
 
     public void setCurrentUserInfo(UserInfo userInfo) {
         mCurrentUserInfo = userInfo;
-        if (userInfo != null && RongContext.getInstance() != null) {
-            RongContext.getInstance().getUserInfoCache().put(userInfo.getUserId(), userInfo);
-        }
     }
 
     public UserInfo getCurrentUserInfo() {
@@ -148,45 +135,49 @@ public class RongIM {
      * 发出的消息是否携带当前用户信息。
      */
     public void setMessageAttachedUserInfo(boolean state) {
-        mMessageAttachedUserInfo = state;
     }
 
     /**
      * 用新的用户信息刷新缓存。
      */
     public void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null && RongContext.getInstance() != null) {
-            RongContext.getInstance().getUserInfoCache().put(userInfo.getUserId(), userInfo);
-        }
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        sUserInfoProvider = provider;
-        sCacheUserInfo = isCacheUserInfo;
     }
 
     public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean isCacheGroupUserInfo) {
-        sGroupUserInfoProvider = provider;
-        sCacheGroupUserInfo = isCacheGroupUserInfo;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         sConversationBehaviorListener = listener;
     }
 
+    static ConversationBehaviorListener getConversationBehaviorListener() {
+        return sConversationBehaviorListener;
+    }
+
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        sConversationListBehaviorListener = listener;
     }
 
     public static void setPrimaryInputProvider(InputProvider provider) {
-        sPrimaryInputProvider = provider;
     }
 
     /**
-     * 用 providers 替换该会话类型的全部输入扩展。
+     * 替换该会话类型的全部输入扩展（替身的会话界面没有输入栏）。
      */
     public static void resetInputExtensionProvider(Conversation.ConversationType conversationType,
                                                    InputProvider.ExtendProvider[] providers) {
-        sExtendProviders.put(conversationType, providers);
+    }
+
+    /**
+     * 打开与 targetId 的会话界面（替身不显示标题）。
+     */
+    public void startConversation(Context context, Conversation.ConversationType conversationType, String targetId,
+                                  String title) {
+        Intent intent = new Intent(context, ConversationActivity.class);
+        intent.putExtra("conversationType", conversationType);
+        intent.putExtra("targetId", targetId);
+        context.startActivity(intent);
     }
 }

@@ -23,7 +23,7 @@ import io.rong.notification.PushNotificationMessage;
  * （最后一条消息、发送时间、未读数 +1），再交给 OnReceiveMessageListener.onReceived(message, 0)。</li>
  * <li>服务器把本机踢下线（同一账号在别处登录）：{@code RongIMClient.getInstance().kickedOffline()}，
  * 状态变为 KICKED_OFFLINE_BY_OTHER_CLIENT 并通知 ConnectionStatusListener。</li>
- * <li>getConversationList()：当前用户的会话，最近的在前。</li>
+ * <li>getConversationList()：当前用户的会话，最近的在前；getMessages(类型, 目标 id)：一个会话收到的消息，先收到的在前。</li>
  * </ul>
  */
 public class RongIMClient {
@@ -39,6 +39,8 @@ public class RongIMClient {
     private ConnectionStatusListener mConnectionStatusListener;
     /** 各用户的会话：用户 id -> (会话类型:目标 id -> 会话) */
     private final Map<String, Map<String, Conversation>> mConversations = new HashMap<String, Map<String, Conversation>>();
+    /** 各会话的消息：用户 id:会话类型:目标 id -> 消息 */
+    private final Map<String, List<Message>> mMessages = new HashMap<String, List<Message>>();
 
     /**
      * 消息接收监听器。
@@ -133,10 +135,6 @@ public class RongIMClient {
         getInstance().mConnectionStatusListener = listener;
     }
 
-    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return mStatus;
-    }
-
     /**
      * 注销：断开连接，不再收消息。
      */
@@ -165,6 +163,14 @@ public class RongIMClient {
     }
 
     /**
+     * 当前用户与 targetId 的会话里的消息，先收到的在前；未连接时为空列表。
+     */
+    public synchronized List<Message> getMessages(Conversation.ConversationType conversationType, String targetId) {
+        List<Message> messages = mMessages.get(mCurrentUserId + ":" + conversationType + ":" + targetId);
+        return mCurrentUserId == null || messages == null ? new ArrayList<Message>() : new ArrayList<Message>(messages);
+    }
+
+    /**
      * IM 服务器送来一条消息（替身的入口，见类说明）。
      * @return 是否送达（未连接时不送达）
      */
@@ -189,6 +195,12 @@ public class RongIMClient {
             conversation.setLatestMessage(message.getContent());
             conversation.setSentTime(message.getSentTime());
             conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+            List<Message> messages = mMessages.get(mCurrentUserId + ":" + key);
+            if (messages == null) {
+                messages = new ArrayList<Message>();
+                mMessages.put(mCurrentUserId + ":" + key, messages);
+            }
+            messages.add(message);
             listener = mReceiveMessageListener;
         }
         if (listener != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prilalor.business.rongcloud.RongCloudEvent;
 import com.prilalor.business.ui.activity.LoginActivity;
 import com.prilalor.business.ui.activity.MainActivity;
+import com.prilalor.business.ui.activity.ShangChaoAddChoiceActivity;
 import com.prilalor.lib.BaseApplication;
 import com.prilalor.newbusiness.R;
 import com.prilalor.standin.StandinServer;
@@ -177,6 +178,13 @@ public abstract class AppTestBase {
 		final LoginActivity login = signIn(PHONE, PASSWORD);
 		waitFor(() -> login.isFinishing());
 		return startedFrom(login, MainActivity.class);
+	}
+
+	/** The add-goods choice, from the me tab's link. */
+	public static ShangChaoAddChoiceActivity addChoiceFromMeTab(MainActivity main) {
+		click(main, R.id.ivTabMy);
+		click(main, R.id.goods_four);
+		return startedFrom(main, ShangChaoAddChoiceActivity.class);
 	}
 
 	public static void click(Activity activity, int id) {

@@ -10,11 +10,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilalor.business.rongcloud.RongCloudEvent;
+import com.prilalor.business.ui.activity.ImageShowerActivity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.lib.BaseApplication;
 import com.prilalor.lib.common.LocalSharedPreferences;
@@ -23,15 +26,18 @@ import com.prilalor.newbusiness.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class ChatTest extends AppTestBase {
@@ -86,6 +92,27 @@ public class ChatTest extends AppTestBase {
 		receive("c2001", "再加一瓶酱油", null, 3000);
 		assertEquals(Arrays.asList("张先生|再加一瓶酱油|2", "李女士|几点能送到？|1"), conversationRows(main));
 		assertFalse(main.mFBases[2].getView().findViewById(R.id.conversation_empty).isShown());
+	}
+
+	@Test
+	public void aTappedImageInAConversationOpensTheImageViewer() throws Exception {
+		MainActivity main = signInAndConnect();
+		File file = new File(main.getCacheDir(), "chat-photo.jpg");
+		ShopSettingsTest.writeImage(file);
+		Uri local = Uri.fromFile(file);
+		RongIMClient.getInstance().receiveMessage(new Message(Conversation.ConversationType.PRIVATE, "c2001", "c2001",
+				new ImageMessage(local, local, Uri.parse(server.baseUrl() + "/files/chat-photo.jpg")), 1000));
+		click(main, R.id.ivTabMessage);
+		ListView conversations = main.mFBases[2].getView().findViewById(R.id.conversation_list);
+		conversations.performItemClick(null, 0, 0);
+		ConversationActivity chat = startedFrom(main, ConversationActivity.class);
+		ListView messages = (ListView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("[图片]", messages.getAdapter().getItem(0));
+		messages.performItemClick(null, 0, 0);
+		ImageShowerActivity shower = startedFrom(chat, ImageShowerActivity.class);
+		assertEquals(local, shower.getIntent().getParcelableExtra("photo"));
+		final ImageView image = shower.findViewById(R.id.showimages_im_msg);
+		waitFor(() -> ShopSettingsTest.shows40x30(image));
 	}
 
 	@Test

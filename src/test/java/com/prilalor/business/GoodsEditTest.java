@@ -1,7 +1,7 @@
 package com.prilalor.business;
 
 import static com.prilalor.business.GoodsManageTest.categories;
-import static com.prilalor.business.GoodsManageTest.confirmDialog;
+import static com.prilalor.business.GoodsManageTest.deleteFrom;
 import static com.prilalor.business.GoodsManageTest.goods;
 import static com.prilalor.business.GoodsManageTest.item;
 import static com.prilalor.business.GoodsManageTest.names;
@@ -80,9 +80,7 @@ public class GoodsEditTest extends AppTestBase {
 	@Test
 	public void libraryItemIsListedInTheShop() {
 		MainActivity main = signInToMain();
-		click(main, R.id.ivTabMy);
-		click(main, R.id.goods_four);
-		ShangChaoAddChoiceActivity choice = startedFrom(main, ShangChaoAddChoiceActivity.class);
+		ShangChaoAddChoiceActivity choice = addChoiceFromMeTab(main);
 		click(choice, R.id.addchoice_library);
 		ShangChaoLibraryActivity library = startedFrom(choice, ShangChaoLibraryActivity.class);
 		ListView list = goods(library);
@@ -142,12 +140,7 @@ public class GoodsEditTest extends AppTestBase {
 		assertEquals(str(R.string.commodity_grounding_success), latestToast());
 		waitFor(() -> names(list).equals(asList("生抽酱油")));
 
-		row(list, "生抽酱油").performClick();
-		ShangChaoDetailsActivity delete = startedFrom(m, ShangChaoDetailsActivity.class);
-		waitFor(() -> text(delete, R.id.tvNameValue).equals("生抽酱油"));
-		titleRight(delete); // 删除
-		confirmDialog();
-		returnTo(m, delete);
+		deleteFrom(m, list, "生抽酱油", ShangChaoDetailsActivity.class, R.id.tvNameValue);
 		waitFor(() -> names(list).equals(asList("抽纸")));
 
 		switchTab(m, 0);
@@ -191,9 +184,7 @@ public class GoodsEditTest extends AppTestBase {
 	@Test
 	public void customItemWithCategoryAndPhotoGoesToAudit() throws Exception {
 		MainActivity main = signInToMain();
-		click(main, R.id.ivTabMy);
-		click(main, R.id.goods_four);
-		ShangChaoAddChoiceActivity choice = startedFrom(main, ShangChaoAddChoiceActivity.class);
+		ShangChaoAddChoiceActivity choice = addChoiceFromMeTab(main);
 		click(choice, R.id.addchoice_custom);
 		ShangChaoAddCommodityActivity add = startedFrom(choice, ShangChaoAddCommodityActivity.class);
 
@@ -276,12 +267,7 @@ public class GoodsEditTest extends AppTestBase {
 		assertEquals(str(R.string.commodity_add_commodity_success), latestToast());
 		waitFor(() -> names(list).equals(asList("手工年糕")));
 
-		row(list, "手工年糕").performClick();
-		ShangChaoAddCommodityActivity delete = startedFrom(m, ShangChaoAddCommodityActivity.class);
-		waitFor(() -> text(delete, R.id.etNameValue).equals("手工年糕"));
-		titleRight(delete);
-		confirmDialog();
-		returnTo(m, delete);
+		deleteFrom(m, list, "手工年糕", ShangChaoAddCommodityActivity.class, R.id.etNameValue);
 		TipInfoLinearLayout tip = m.findViewById(R.id.tipInfoLinearLayout);
 		waitFor(() -> tip.getVisibility() == View.VISIBLE
 				&& tip.getTipRemarkTextView().getText().toString().equals(str(R.string.commodity_to_fail_hint)));

@@ -150,13 +150,14 @@ public class GoodsManageTest extends AppTestBase {
 		return startedFrom(m, ShangChaoSearchActivity.class);
 	}
 
-	static void deleteFromSearch(ShangChaoSearchActivity s, String name) {
-		row(s.findViewById(R.id.lvResult), name).performClick();
-		ShangChaoDetailsActivity details = startedFrom(s, ShangChaoDetailsActivity.class);
-		waitFor(() -> text(details, R.id.tvNameValue).equals(name));
-		GoodsEditTest.titleRight(details); // 删除
+	/** Opens the named goods from the list, deletes them on the screen that opens, and returns its result. */
+	static void deleteFrom(Activity from, ListView list, String name, Class<? extends Activity> screen, int nameView) {
+		row(list, name).performClick();
+		Activity opened = startedFrom(from, screen);
+		waitFor(() -> text(opened, nameView).equals(name));
+		GoodsEditTest.titleRight(opened); // 删除
 		confirmDialog();
-		returnTo(s, details);
+		returnTo(from, opened);
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -216,13 +217,13 @@ public class GoodsManageTest extends AppTestBase {
 		// a new answer replaces the list, and goods deleted on their details screen leave it
 		search(shop, "抽");
 		waitFor(() -> names(found).equals(asList("生抽酱油", "抽纸")));
-		deleteFromSearch(shop, "生抽酱油");
+		deleteFrom(shop, found, "生抽酱油", ShangChaoDetailsActivity.class, R.id.tvNameValue);
 		assertEquals(asList("抽纸"), names(found));
 		ShangChaoSearchActivity fresh = reopenSearch(m);
 		ListView again = fresh.findViewById(R.id.lvResult);
 		search(fresh, "抽纸");
 		waitFor(() -> names(again).equals(asList("抽纸")));
-		deleteFromSearch(fresh, "抽纸");
+		deleteFrom(fresh, again, "抽纸", ShangChaoDetailsActivity.class, R.id.tvNameValue);
 		assertEquals(asList(), names(again));
 		search(fresh, "散装");
 		waitFor(() -> names(again).equals(asList("散装花生", "散装白糖")));
@@ -267,9 +268,7 @@ public class GoodsManageTest extends AppTestBase {
 		click(m, R.id.ivAddCommodity);
 		startedFrom(m, ShangChaoAddChoiceActivity.class);
 
-		click(main, R.id.ivTabMy);
-		click(main, R.id.goods_four);
-		ShangChaoAddChoiceActivity choice = startedFrom(main, ShangChaoAddChoiceActivity.class);
+		ShangChaoAddChoiceActivity choice = addChoiceFromMeTab(main);
 		click(choice, R.id.addchoice_library);
 		ShangChaoLibraryActivity library = startedFrom(choice, ShangChaoLibraryActivity.class);
 		waitFor(() -> categories(library).equals(asList("酒水饮料", "休闲零食", "粮油调味", "日用百货")));

@@ -152,6 +152,17 @@ public class IncomeTest extends AppTestBase {
 		type(field, keys);
 	}
 
+	/** The list's rows after picking the month of the given day; each row is dated in that month. */
+	private static List<View> monthRows(Activity record, LocalDate day, int list, int date) {
+		pickMonth(record, day);
+		List<View> rows = rows(record, list);
+		assertFalse(rows.isEmpty());
+		for (View r : rows) {
+			assertTrue(text(r, date).startsWith(day.toString().substring(0, 8)));
+		}
+		return rows;
+	}
+
 	private static String day(LocalDate d) {
 		return d.format(DateTimeFormatter.ISO_LOCAL_DATE);
 	}
@@ -206,13 +217,7 @@ public class IncomeTest extends AppTestBase {
 		assertEquals(money(text(today, R.id.tvIncome)), sum(orders, R.id.tvInCome));
 
 		// an earlier month from the picker
-		LocalDate earlier = LocalDate.now().minusDays(33);
-		pickMonth(record, earlier);
-		List<View> days = rows(record, R.id.lv_pulltorefresh_main);
-		assertFalse(days.isEmpty());
-		for (View d : days) {
-			assertTrue(text(d, R.id.tvTime).startsWith(earlier.toString().substring(0, 8)));
-		}
+		List<View> days = monthRows(record, LocalDate.now().minusDays(33), R.id.lv_pulltorefresh_main, R.id.tvTime);
 		assertEquals(money(text(record, R.id.month_data)), sum(days, R.id.tvAuction));
 	}
 
@@ -233,17 +238,18 @@ public class IncomeTest extends AppTestBase {
 		assertTrue(payments.size() > 20);
 		assertNewestFirst(payments, R.id.dateTime);
 		assertEquals(money(text(record, R.id.month_data)), sum(payments, R.id.amount));
-		assertEquals(money(text(record, R.id.tvTotalProfit)), money(text(record, R.id.month_data)));
+		// the store tab's figure is today's takings, like its order counts
+		List<View> today = new ArrayList<>();
+		for (View p : payments) {
+			if (text(p, R.id.dateTime).startsWith(day(LocalDate.now()))) {
+				today.add(p);
+			}
+		}
+		assertEquals(money(text(record, R.id.tvTotalProfit)), sum(today, R.id.amount));
 
 		// 37 days back is always in an earlier month (30 days back is still this month on a 31st);
 		// the stand-in has payments 30, 37, 44 ... days back
-		LocalDate earlier = LocalDate.now().minusDays(37);
-		pickMonth(record, earlier);
-		List<View> old = rows(record, R.id.lv_pulltorefresh);
-		assertFalse(old.isEmpty());
-		for (View p : old) {
-			assertTrue(text(p, R.id.dateTime).startsWith(earlier.toString().substring(0, 8)));
-		}
+		monthRows(record, LocalDate.now().minusDays(37), R.id.lv_pulltorefresh, R.id.dateTime);
 
 		click(record, R.id.tv_right);
 		startedFrom(record, FaceWithdrawActivity.class);

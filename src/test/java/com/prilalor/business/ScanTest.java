@@ -83,7 +83,7 @@ public class ScanTest extends AppTestBase {
 	/** Hands one frame to the camera that the screen (or its fragment) holds in scanCamera. */
 	static void showToCamera(Object screen, byte[] nv21) {
 		Object scanCamera = ReflectionHelpers.getField(screen, "scanCamera");
-		Camera camera = ReflectionHelpers.callInstanceMethod(scanCamera, "getCamera");
+		Camera camera = ReflectionHelpers.getField(scanCamera, "camera");
 		shadowOf(camera).invokePreviewCallback(nv21);
 	}
 

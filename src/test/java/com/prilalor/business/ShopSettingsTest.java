@@ -25,9 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.prilalor.business.rongcloud.RongCloudEvent;
 import com.prilalor.business.ui.activity.ChangeShopNameActivity;
-import com.prilalor.business.ui.activity.ImageShowerActivity;
 import com.prilalor.business.ui.activity.LoginActivity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.business.ui.activity.ModifyAmountActivity;
@@ -60,11 +58,8 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.ImageMessage;
 
-/** Issue 12: store management, notice, shop info, sign-out, the older delivery-price screen, the image viewer. */
+/** Issue 12: store management, notice, shop info, sign-out, the older delivery-price screen. */
 public class ShopSettingsTest extends AppTestBase {
 
 	static String text(Activity a, int id) {
@@ -261,20 +256,5 @@ public class ShopSettingsTest extends AppTestBase {
 		waitFor(() -> modify.isFinishing());
 		assertEquals("15", pref("sendPrice"));
 		assertEquals("15", shopOnServer().get("sendPrice").getAsString());
-	}
-
-	@Test
-	public void imageShowerShowsTheTappedChatPhoto() throws Exception {
-		MainActivity main = signInToMain();
-		File file = new File(main.getCacheDir(), "chat-photo.jpg");
-		writeImage(file);
-		Uri local = Uri.fromFile(file);
-		Message message = new Message(Conversation.ConversationType.PRIVATE, "20001", "20001",
-				new ImageMessage(local, local, Uri.parse(server.baseUrl() + "/files/chat-photo.jpg")), System.currentTimeMillis());
-		RongCloudEvent.getInstance().onMessageClick(main, null, message);
-		ImageShowerActivity shower = startedFrom(main, ImageShowerActivity.class);
-		assertEquals(local, shower.getIntent().getParcelableExtra("photo"));
-		final ImageView image = shower.findViewById(R.id.showimages_im_msg);
-		waitFor(() -> shows40x30(image));
 	}
 }

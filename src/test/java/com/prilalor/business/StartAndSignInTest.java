@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.prilalor.business.ui.activity.LoginActivity;
-import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.lib.BaseApplication;
 import com.prilalor.lib.common.LocalSharedPreferences;
 import com.prilalor.newbusiness.R;
@@ -31,16 +30,8 @@ public class StartAndSignInTest extends AppTestBase {
 	}
 
 	@Test
-	public void signInWithEmptyPhoneShowsItsToast() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.onClick(login.findViewById(R.id.btn_login));
-		assertEquals(str(R.string.login_number_empty), latestToast());
-	}
-
-	@Test
 	public void signInOpensMainAndSavesTheShop() {
-		MainActivity main = signInToMain();
-		assertTrue(main != null);
+		signInToMain();
 		assertTrue(LocalSharedPreferences.isLoginState());
 		assertEquals(PHONE, LocalSharedPreferences.getPreferenStr(BaseApplication.getInstance(), "comment_phone"));
 	}

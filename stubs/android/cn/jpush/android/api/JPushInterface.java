@@ -4,16 +4,14 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * 极光推送入口的本地替身：没有推送服务器，只记住初始化和设置的别名。
+ * 极光推送入口的本地替身：没有推送服务器，只记住设置的别名。
  * 测试可用 getAlias(context) 读出最后设置的别名。
  */
 public class JPushInterface {
 
-    private static boolean sInited;
     private static String sAlias;
 
     public static void init(Context context) {
-        sInited = true;
     }
 
     /**

@@ -106,10 +106,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mMode = mode;
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     /**
      * 本次（或最近一次）刷新的方向。
      */

@@ -108,7 +108,6 @@ final class ShopData {
 	}
 
 	final JsonObject shop;
-	final JsonObject cityData;
 	final Rule onlineRule, scpRule;
 	final List<Category> categories;
 	final Map<Long, Category> categoryById = new LinkedHashMap<>();
@@ -124,7 +123,6 @@ final class ShopData {
 	ShopData(JsonObject seed) {
 		Gson gson = new Gson();
 		shop = seed.getAsJsonObject("shop");
-		cityData = seed.getAsJsonObject("cityData");
 		onlineRule = gson.fromJson(seed.get("online"), Rule.class);
 		scpRule = gson.fromJson(seed.get("scp"), Rule.class);
 		categories = gson.fromJson(seed.get("categories"), new TypeToken<List<Category>>() {}.getType());
@@ -544,10 +542,10 @@ final class ShopData {
 		return d;
 	}
 
-	/** Store tab (v3 getShopFinanceInfo): this month's online and scan-code sales, today's counts. */
+	/** Store tab (v3 getShopFinanceInfo): today's online and scan-code sales and order counts. */
 	JsonObject storeFinance() {
-		double online = sumOut(arrived(this::inThisMonth));
-		double scp = sumPayments(paymentsOn(this::inThisMonth));
+		double online = sumOut(arrived(this::isToday));
+		double scp = sumPayments(paymentsOn(this::isToday));
 		int onlineToday = arrived(this::isToday).size();
 		int scpToday = paymentsOn(this::isToday).size();
 		JsonObject d = new JsonObject();

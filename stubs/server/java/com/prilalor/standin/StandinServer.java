@@ -391,14 +391,6 @@ public final class StandinServer {
 			shop().addProperty("logoAttachmentPath", d.get("attachmentPath").getAsString());
 			return d;
 		});
-		route("/v3/cityData/getCityData.json", false, r -> {
-			String version = data.cityData.get("version").getAsString();
-			boolean current = version.equals(r.str("cityDataVersion"));
-			JsonObject d = with("cityDataVersion", version);
-			d.addProperty("flag", current ? 0 : 1);
-			d.add("cityList", current ? new JsonArray() : data.cityData.get("list"));
-			return d;
-		});
 		route("/v3/scanCodePay/getShopScpInfo.json", false, r -> {
 			String path = shop().has("scpPath") ? shop().get("scpPath").getAsString() : "";
 			if (path.isEmpty()) {

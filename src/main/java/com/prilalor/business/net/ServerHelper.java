@@ -58,14 +58,14 @@ public class ServerHelper implements ServerInterfaces {
     @Override
     public JsonResultEntity<ShopFinanceInfoEntity> getShopFinanceInfo() {
         return ServerUtils.getServerObject(new ShopFinanceInfoEntity(),
-                Host + "/v1/finance/getShopFinanceInfo.json", null);
+                "http://store.merchant.example/v1/finance/getShopFinanceInfo.json", null);
     }
 
     @Override
     public JsonResultEntity<EarningsRecord> getShopProfitList(String date) {
         JsonResultEntity<EarningsRecord> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/finance/getShopProfitList.json";
+            String url = "http://store.merchant.example/v1/finance/getShopProfitList.json";
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("date", date);
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, jsonParam);
@@ -105,7 +105,7 @@ public class ServerHelper implements ServerInterfaces {
             e.printStackTrace();
         }
         return ServerUtils.getServerList(new EverydayOrderEntity(),
-                Host + "/v1/finance/getEverydayOrderList.json", jsonParam);
+                "http://store.merchant.example/v1/finance/getEverydayOrderList.json", jsonParam);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class ServerHelper implements ServerInterfaces {
             e.printStackTrace();
         }
         return ServerUtils.getServerList(new WithdrawEntity(),
-                Host + "/v1/finance/getWithdrawList.json", jsonParam);
+                "http://store.merchant.example/v1/finance/getWithdrawList.json", jsonParam);
     }
 
     @Override
     public AddressDataJsonResultEntity<List<AddressBaseEntity>> getCityData(String cityDataVersion) {
         AddressDataJsonResultEntity<List<AddressBaseEntity>> jsonResultEntity = new AddressDataJsonResultEntity<>();
         try {
-            String url = Host + "/v3/cityData/getCityData.json";
+            String url = "http://store.merchant.example/v3/cityData/getCityData.json";
             JSONObject json = new JSONObject();
             json.put("cityDataVersion", cityDataVersion);
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
@@ -156,7 +156,7 @@ public class ServerHelper implements ServerInterfaces {
     @Override
     public JsonResultEntity<WithdrawAmountEntity> getWithdrawAmount() {
         return ServerUtils.getServerObject(new WithdrawAmountEntity(),
-                Host + "/v1/finance/getWithdrawAmount.json", null);
+                "http://store.merchant.example/v1/finance/getWithdrawAmount.json", null);
     }
 
     @Override
@@ -167,14 +167,14 @@ public class ServerHelper implements ServerInterfaces {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServerUtils.doPost(Host + "/v1/finance/doWithdraw.json", jsonParam);
+        return ServerUtils.doPost("http://store.merchant.example/v1/finance/doWithdraw.json", jsonParam);
     }
 
     @Override
     public JsonResultEntity<OrderManageEntity> getOrderList(int orderState, int queryState, long id, int pageSize) {
         JsonResultEntity<OrderManageEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/order/getOrderList.json";
+            String url = "http://store.merchant.example/order/getOrderList.json";
             JSONObject json = new JSONObject();
             json.put("orderState", orderState);
             json.put("queryState", queryState);
@@ -213,7 +213,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<OrderInfoEntity> getOrderDetail(long orderId) {
         JsonResultEntity<OrderInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/order/getOrderDetail.json";
+            String url = "http://store.merchant.example/order/getOrderDetail.json";
             JSONObject json = new JSONObject();
             json.put("id", orderId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -238,7 +238,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<EmployeeInfoEntity>> getStaffList(int pageSize, int id) {
         JsonResultEntity<List<EmployeeInfoEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/order/getStaffList.json";
+            String url = "http://store.merchant.example/order/getStaffList.json";
             JSONObject json = new JSONObject();
             json.put("pageSize", pageSize);
             json.put("id", id);
@@ -270,7 +270,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<EmployeeInfoEntity> getStaffInfo(int id) {
         JsonResultEntity<EmployeeInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/staff/getStaffInfo.json";
+            String url = "http://store.merchant.example/staff/getStaffInfo.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -297,7 +297,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<EmployeeInfoEntity> saveStaffInfo(int attachmentId, String name, String phone, String provinceId, String cityId, String areaId, String address, String secondCategoryIds) {
         JsonResultEntity<EmployeeInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/staff/saveStaffInfo.json";
+            String url = "http://store.merchant.example/staff/saveStaffInfo.json";
             JSONObject json = new JSONObject();
             json.put("attachmentId", attachmentId);
             json.put("name", name);
@@ -331,7 +331,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<EmployeeInfoEntity> updateStaffInfo(int id, int attachmentId, String name, String phone, String provinceId, String cityId, String areaId, String address, String secondCategoryIds) {
         JsonResultEntity<EmployeeInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/staff/updateStaffInfo.json";
+            String url = "http://store.merchant.example/staff/updateStaffInfo.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             json.put("attachmentId", attachmentId);
@@ -366,7 +366,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> sendOrderToStaff(long id, int staffId) {
         JsonResultEntity<String> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/order/sendOrderToStaff.json";
+            String url = "http://store.merchant.example/order/sendOrderToStaff.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             json.put("staffId", staffId);
@@ -384,7 +384,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity getValidateCode(String phone) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/validateCode/sendValidateCode.json";
+            String url = "http://store.merchant.example/validateCode/sendValidateCode.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
@@ -401,7 +401,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<UserInfoEntity> userLogin(UserInfoEntity userInfo) {
         JsonResultEntity<UserInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/login/login.json";
+            String url = "http://store.merchant.example/v1/login/login.json";
             JSONObject json = new JSONObject();
             json.put("phone", userInfo.getPhone());
             json.put("password", userInfo.getPassword());
@@ -440,7 +440,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity checkVerificationCode(String phone, String code) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/validateCode/submitValidateCode.json";
+            String url = "http://store.merchant.example/v1/validateCode/submitValidateCode.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("code", code);
@@ -458,7 +458,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity registerUser(String phone, String pwd) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/register.json";
+            String url = "http://store.merchant.example/register/register.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("password", pwd);
@@ -477,7 +477,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity resetPwd(String phone, String newpassword) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/login/resetPwd.json";
+            String url = "http://store.merchant.example/v1/login/resetPwd.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("password", newpassword);
@@ -495,7 +495,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity checkAccount(String phone) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/login/checkAccount.json";
+            String url = "http://store.merchant.example/v1/login/checkAccount.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
@@ -511,7 +511,7 @@ public class ServerHelper implements ServerInterfaces {
     @Override
     public boolean getUserInfo() {
         try {
-            String url = Host + "/v1/login/login.json";
+            String url = "http://store.merchant.example/v1/login/login.json";
             JSONObject json = new JSONObject();
             json.put("phone", LocalSharedPreferences.getPhone(AppApplication.application));
             json.put("password", Utils.md5(LocalSharedPreferences.getUserPwd(AppApplication.application)));
@@ -566,7 +566,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity bindShopBank(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/bindShopBank.json";
+            String url = "http://store.merchant.example/register/bindShopBank.json";
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(JsonResultStr.getCode());
@@ -585,7 +585,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity saveCompanyInfo(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/saveCompanyInfo.json";
+            String url = "http://store.merchant.example/register/saveCompanyInfo.json";
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(JsonResultStr.getCode());
@@ -600,7 +600,7 @@ public class ServerHelper implements ServerInterfaces {
     public void getShopBank(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/getShopBank.json";
+            String url = "http://store.merchant.example/register/getShopBank.json";
             JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(JsonResultStr.getCode());
@@ -620,7 +620,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<CategoryEntity>> getMerchantCategoryList() {
         JsonResultEntity<List<CategoryEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/getMerchantCategoryList.json";
+            String url = "http://store.merchant.example/register/getMerchantCategoryList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -649,7 +649,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<CategoryEntity>> getCategoryListByCity(String cityId) {
         JsonResultEntity<List<CategoryEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/register/getCategoryListByCity.json";
+            String url = "http://store.merchant.example/register/getCategoryListByCity.json";
             JSONObject json = new JSONObject();
             json.put("cityId", cityId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -681,7 +681,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity logout() {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(Host + "/v1/personCenter/logout.json", null);
+            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost("http://store.merchant.example/v1/personCenter/logout.json", null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
             jsonResultEntity.setMessage(jsonResultStr.getMessage());
@@ -698,7 +698,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity updatePwd(String oldPassword, String newpassword) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/personCenter/updatePwd.json";
+            String url = "http://store.merchant.example/v1/personCenter/updatePwd.json";
             JSONObject json = new JSONObject();
             json.put("oldPassword", oldPassword);
             json.put("newPassword", newpassword);
@@ -715,7 +715,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity settingEmail(String email) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/setting/settingEmail.json";
+            String url = "http://store.merchant.example/setting/settingEmail.json";
             JSONObject json = new JSONObject();
             json.put("email", email);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -732,7 +732,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<InformationEntity>> getMessageList(JSONObject json) {
         JsonResultEntity<List<InformationEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/message/getMessageList.json";
+            String url = "http://store.merchant.example/message/getMessageList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -758,7 +758,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<InformationEntity>> getBusinessMessageList(JSONObject json) {
         JsonResultEntity<List<InformationEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/message/getMessageList.json";
+            String url = "http://store.merchant.example/v1/message/getMessageList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -784,7 +784,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<OrderFinanceInfoEntity> getOrderFinanceInfo() {
         JsonResultEntity<OrderFinanceInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/finance/getOrderFinanceInfo.json";
+            String url = "http://store.merchant.example/finance/getOrderFinanceInfo.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -805,7 +805,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<OrderFinanceInfoEntity> getOrderFinanceList(JSONObject json) {
         JsonResultEntity<OrderFinanceInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/finance/getOrderFinanceList.json";
+            String url = "http://store.merchant.example/finance/getOrderFinanceList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -826,7 +826,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StaffConditionEntity> getStaffByAleph() {
         JsonResultEntity<StaffConditionEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/finance/getStaffByAleph.json";
+            String url = "http://store.merchant.example/finance/getStaffByAleph.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -850,7 +850,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity doPrintReport(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/finance/doPrintReport.json";
+            String url = "http://store.merchant.example/finance/doPrintReport.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -865,7 +865,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> getNewMessage(String id) {
         JsonResultEntity<String> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/message/getNewMessage.json";
+            String url = "http://store.merchant.example/message/getNewMessage.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -896,14 +896,14 @@ public class ServerHelper implements ServerInterfaces {
             e.printStackTrace();
         }
         return ServerUtils.getServerList(new StoreOrderEntity(),
-                Host + "/v1/storeOrder/getStoreOrderList.json", jsonParam);
+                "http://store.merchant.example/v1/storeOrder/getStoreOrderList.json", jsonParam);
     }
 
     @Override
     public JsonResultEntity<StoreOrderEntity> getStoreOrderDetail(long id) {
         JsonResultEntity<StoreOrderEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/storeOrder/getStoreOrderDetail.json";
+            String url = "http://store.merchant.example/v1/storeOrder/getStoreOrderDetail.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -928,7 +928,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> updateStoreOrderStatus(long id, int orderState) {
         JsonResultEntity<String> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/storeOrder/updateStoreOrderStatus.json";
+            String url = "http://store.merchant.example/v1/storeOrder/updateStoreOrderStatus.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             json.put("orderState", orderState);
@@ -946,7 +946,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> orderRefund(long id) {
         JsonResultEntity<String> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/storeOrder/orderRefund.json";
+            String url = "http://store.merchant.example/v1/storeOrder/orderRefund.json";
             JSONObject json = new JSONObject();
             json.put("id", id);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -963,7 +963,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<StoreClassifyEntity>> getFirstCategoryList(String goodsState) {
         JsonResultEntity<List<StoreClassifyEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/goodsManage/getFirstCategoryList.json";
+            String url = "http://store.merchant.example/v2/goodsManage/getFirstCategoryList.json";
             JSONObject json = new JSONObject();
             json.put("goodsState", goodsState);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -991,7 +991,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StoreListEntity> getGoodsList(JSONObject json) {
         JsonResultEntity<StoreListEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/goodsManage/getGoodsList.json";
+            String url = "http://store.merchant.example/v2/goodsManage/getGoodsList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1012,7 +1012,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<StoreClassifyEntity>> getBasicFirstCategoryList() {
         JsonResultEntity<List<StoreClassifyEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/getBasicFirstCategoryList.json";
+            String url = "http://store.merchant.example/v1/goodsManage/getBasicFirstCategoryList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1038,7 +1038,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StoreListEntity> getBasicGoodsList(JSONObject json) {
         JsonResultEntity<StoreListEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/getBasicGoodsList.json";
+            String url = "http://store.merchant.example/v1/goodsManage/getBasicGoodsList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1059,7 +1059,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<StoreEntity>> searchGoods(String goodsName) {
         JsonResultEntity<List<StoreEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/searchGoods.json";
+            String url = "http://store.merchant.example/v1/goodsManage/searchGoods.json";
             JSONObject json = new JSONObject();
             json.put("goodsName", goodsName);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1087,7 +1087,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<StoreEntity>> searchShopGoods(String goodsName) {
         JsonResultEntity<List<StoreEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/goodsManage/searchShopGoods.json";
+            String url = "http://store.merchant.example/v2/goodsManage/searchShopGoods.json";
             JSONObject json = new JSONObject();
             json.put("goodsName", goodsName);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1115,7 +1115,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StoreEntity> getGoodsInfo(String goodsId) {
         JsonResultEntity<StoreEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/getGoodsInfo.json";
+            String url = "http://store.merchant.example/v1/goodsManage/getGoodsInfo.json";
             JSONObject json = new JSONObject();
             json.put("goodsId", goodsId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1142,7 +1142,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StoreEntity> getBasicGoodsInfo(String goodsId) {
         JsonResultEntity<StoreEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/getBasicGoodsInfo.json";
+            String url = "http://store.merchant.example/v1/goodsManage/getBasicGoodsInfo.json";
             JSONObject json = new JSONObject();
             json.put("goodsId", goodsId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1169,7 +1169,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity addBasicGoods(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/addBasicGoods.json";
+            String url = "http://store.merchant.example/v1/goodsManage/addBasicGoods.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1184,7 +1184,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity goodsUpAndDown(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/goodsUpAndDown.json";
+            String url = "http://store.merchant.example/v1/goodsManage/goodsUpAndDown.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1199,7 +1199,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<List<OneClassEntity>> getCategoryList() {
         JsonResultEntity<List<OneClassEntity>> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/getCategoryList.json";
+            String url = "http://store.merchant.example/v1/goodsManage/getCategoryList.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, null);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1225,7 +1225,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity addCustomGoods(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/addCustomGoods.json";
+            String url = "http://store.merchant.example/v1/goodsManage/addCustomGoods.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1240,7 +1240,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity addGoodsInventory(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/addGoodsInventory.json";
+            String url = "http://store.merchant.example/v1/goodsManage/addGoodsInventory.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1255,7 +1255,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity delGoods(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/delGoods.json";
+            String url = "http://store.merchant.example/v1/goodsManage/delGoods.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1285,7 +1285,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity updateCustomGoods(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/goodsManage/updateCustomGoods.json";
+            String url = "http://store.merchant.example/v1/goodsManage/updateCustomGoods.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1299,7 +1299,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> getToken() {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(Host + "/v1/personCenter/getToken.json", null);
+            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost("http://store.merchant.example/v1/personCenter/getToken.json", null);
             JSONObject datas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
             resultEntity.setCode(jsonResultStr.getCode());
             resultEntity.setMessage(datas.getString("token"));
@@ -1313,7 +1313,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> getLastOrder(String userId) {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/personCenter/getLastOrder.json";
+            String url = "http://store.merchant.example/v1/personCenter/getLastOrder.json";
             JSONObject json = new JSONObject();
             json.put("customerId", userId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1332,7 +1332,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity addGoodsBarCode(JSONObject json) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/goodsManage/addGoodsBarCode.json";
+            String url = "http://store.merchant.example/v2/goodsManage/addGoodsBarCode.json";
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
             //***** 先赋值Json中的code **//
             jsonResultEntity.setCode(jsonResultStr.getCode());
@@ -1347,7 +1347,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> deleMessage(int newsId) {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/message/delMessage.json";
+            String url = "http://store.merchant.example/v1/message/delMessage.json";
             JSONObject json = new JSONObject();
             json.put("id", newsId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1366,7 +1366,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> getNewMessage(int newsId) {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/message/getNewMessage.json";
+            String url = "http://store.merchant.example/v1/message/getNewMessage.json";
             JSONObject json = new JSONObject();
             json.put("id", newsId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1388,7 +1388,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> clearMessage(int newId) {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v1/message/clearMessage.json";
+            String url = "http://store.merchant.example/v1/message/clearMessage.json";
             JSONObject json = new JSONObject();
             json.put("id", newId);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1407,7 +1407,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<StoreEntity> getGoodsByBarCode(String barCode) {
         JsonResultEntity<StoreEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/goodsManage/getGoodsInfoByBarCode.json";
+            String url = "http://store.merchant.example/v2/goodsManage/getGoodsInfoByBarCode.json";
             JSONObject json = new JSONObject();
             json.put("goodsBarCode", barCode);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1433,7 +1433,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> updateShopNameInfo(String name) {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            String url = Host + "/v2/personCenter/updateStoreInfo.json";
+            String url = "http://store.merchant.example/v2/personCenter/updateStoreInfo.json";
             JSONObject json = new JSONObject();
             json.put("shopName", name);
             JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(url, json);
@@ -1452,7 +1452,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<String> getAuditFailGoodsCount() {
         JsonResultEntity<String> resultEntity = new JsonResultEntity<>();
         try {
-            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost(Host + "/v2/personCenter/getAuditFailGoodsCount.json", null);
+            JsonResultEntity<String> jsonResultStr = ServerUtils.doPost("http://store.merchant.example/v2/personCenter/getAuditFailGoodsCount.json", null);
             JSONObject datas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
             resultEntity.setCode(jsonResultStr.getCode());
             resultEntity.setMessage(jsonResultStr.getMessage());
@@ -1467,7 +1467,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<UserInfoEntity> getShopInfo() {
         JsonResultEntity<UserInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            JsonResultEntity<String> JsonResultStr = ServerUtils.doPost(Host + "/v2/personCenter/getShopInfo.json", null);
+            JsonResultEntity<String> JsonResultStr = ServerUtils.doPost("http://store.merchant.example/v2/personCenter/getShopInfo.json", null);
             if ("000000".equals(JsonResultStr.getCode())) {
                 JSONObject jsonUser = new JSONObject(JsonResultStr.getData()).getJSONObject("datas").getJSONObject("user");
                 UserInfoEntity userInfoEntity = new UserInfoEntity();

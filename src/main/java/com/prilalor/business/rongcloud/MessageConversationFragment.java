@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import io.rong.message.TextMessage;
 
 /**
  * 消息Page：与顾客的融云会话列表。页面显示时、连上融云（"com.rongonline"）和收到新消息
- * （"com.rongcloudnews"，RongCloudEvent 发出）时重新读取。
+ * （"com.rongcloudnews"，RongCloudEvent 发出）时重新读取；点一行打开融云的会话界面。
  */
 public class MessageConversationFragment extends FBase {
 
@@ -52,6 +53,13 @@ public class MessageConversationFragment extends FBase {
         tvEmpty = (TextView) view.findViewById(R.id.conversation_empty);
         adapter = new ConversationAdapter(getActivity(), conversations);
         lvConversation.setAdapter(adapter);
+        lvConversation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                RongIM.getInstance().startConversation(getActivity(), conversations.get(position).getConversationType(),
+                        conversations.get(position).getTargetId(), null);
+            }
+        });
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rongcloudnews");

@@ -1,10 +1,6 @@
 // Stand-in for RongCloud IMKit's InputProvider (SDK not served by any registry); from this app's callers.
 package io.rong.imkit.widget.provider;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-
 import io.rong.imkit.RongContext;
 
 /**
@@ -12,29 +8,16 @@ import io.rong.imkit.RongContext;
  */
 public abstract class InputProvider {
 
-    private RongContext mContext;
-
     public InputProvider(RongContext context) {
-        this.mContext = context;
-    }
-
-    public RongContext getContext() {
-        return mContext;
     }
 
     /**
-     * 输入扩展：在扩展面板里显示图标和标题，点击时执行。
+     * 输入扩展：在扩展面板里显示的插件。
      */
     public abstract static class ExtendProvider extends InputProvider {
 
         public ExtendProvider(RongContext context) {
             super(context);
         }
-
-        public abstract Drawable getPluginIcon(Context context);
-
-        public abstract CharSequence getPluginTitle(Context context);
-
-        public abstract void onPluginClick(View view);
     }
 }

@@ -45,7 +45,6 @@ public class ChangeShopNameActivity extends BaseActivity {
                     if (jsonResultEntity.isSuccess()) {
                         LocalSharedPreferences.setPreferenStr(ChangeShopNameActivity.this, "company_name", newName);
                         ToastUtils.show(R.string.screens_change_shop_name_success);
-                        setResult(RESULT_OK);
                         finish();
                     } else if (StringUtils.isNotEmpty(jsonResultEntity.getMessage())) {
                         ToastUtils.show(jsonResultEntity.getMessage());

@@ -82,10 +82,6 @@ public class ScanCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
         }
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
     private void startPreview() {
         try {
             camera.setPreviewDisplay(holder);

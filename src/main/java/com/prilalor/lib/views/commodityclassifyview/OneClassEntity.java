@@ -9,24 +9,24 @@ import java.util.List;
  */
 public class OneClassEntity extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    // 分类编号
-    private String id;
-    // 分类名称
-    private String name;
-    // 二级分类
-    private List<TwoClassEntity> childList;
+	// 分类编号
+	private String id;
+	// 分类名称
+	private String name;
+	// 二级分类
+	private List<TwoClassEntity> childList;
 
-    public String getId() {
-        return id;
-    }
+	public String getId() {
+		return id;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public List<TwoClassEntity> getChildList() {
-        return childList;
-    }
+	public List<TwoClassEntity> getChildList() {
+		return childList;
+	}
 }

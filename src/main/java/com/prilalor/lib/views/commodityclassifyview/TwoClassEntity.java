@@ -7,18 +7,18 @@ import com.prilalor.lib.base.BaseEntity;
  */
 public class TwoClassEntity extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    // 分类编号
-    private String id;
-    // 分类名称
-    private String name;
+	// 分类编号
+	private String id;
+	// 分类名称
+	private String name;
 
-    public String getId() {
-        return id;
-    }
+	public String getId() {
+		return id;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 }
