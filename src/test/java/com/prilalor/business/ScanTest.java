@@ -158,7 +158,8 @@ public class ScanTest extends AppTestBase {
 		// an item on sale without a barcode (手工馒头): its details take a scanned code
 		ListView menu = manage.findViewById(R.id.lvMenu);
 		ListView rows = manage.findViewById(R.id.lvContent);
-		waitFor(() -> menu.getChildCount() > 1);
+		// the first category's goods have loaded before another is tapped (a later answer would replace its goods)
+		waitFor(() -> menu.getChildCount() > 1 && rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		menu.getChildAt(1).findViewById(R.id.lyMain).performClick();
 		waitFor(() -> indexOf(rows, "手工馒头") >= 0);
 		rows.setSelection(indexOf(rows, "手工馒头")); // scrolls down to it
