@@ -167,7 +167,7 @@ public class RongIMClient {
      */
     public synchronized List<Message> getMessages(Conversation.ConversationType conversationType, String targetId) {
         List<Message> messages = mMessages.get(mCurrentUserId + ":" + conversationType + ":" + targetId);
-        return mCurrentUserId == null || messages == null ? new ArrayList<Message>() : new ArrayList<Message>(messages);
+        return messages == null ? new ArrayList<Message>() : new ArrayList<Message>(messages);
     }
 
     /**
@@ -195,10 +195,11 @@ public class RongIMClient {
             conversation.setLatestMessage(message.getContent());
             conversation.setSentTime(message.getSentTime());
             conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
-            List<Message> messages = mMessages.get(mCurrentUserId + ":" + key);
+            String messagesKey = mCurrentUserId + ":" + key;
+            List<Message> messages = mMessages.get(messagesKey);
             if (messages == null) {
                 messages = new ArrayList<Message>();
-                mMessages.put(mCurrentUserId + ":" + key, messages);
+                mMessages.put(messagesKey, messages);
             }
             messages.add(message);
             listener = mReceiveMessageListener;

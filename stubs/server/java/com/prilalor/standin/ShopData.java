@@ -544,10 +544,12 @@ final class ShopData {
 
 	/** Store tab (v3 getShopFinanceInfo): today's online and scan-code sales and order counts. */
 	JsonObject storeFinance() {
-		double online = sumOut(arrived(this::isToday));
-		double scp = sumPayments(paymentsOn(this::isToday));
-		int onlineToday = arrived(this::isToday).size();
-		int scpToday = paymentsOn(this::isToday).size();
+		List<Order> onlineOrders = arrived(this::isToday);
+		List<Payment> scpPayments = paymentsOn(this::isToday);
+		double online = sumOut(onlineOrders);
+		double scp = sumPayments(scpPayments);
+		int onlineToday = onlineOrders.size();
+		int scpToday = scpPayments.size();
 		JsonObject d = new JsonObject();
 		d.addProperty("amount", r2(online + scp));
 		d.addProperty("onLineAmount", online);

@@ -56,8 +56,9 @@ public class MessageConversationFragment extends FBase {
         lvConversation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                RongIM.getInstance().startConversation(getActivity(), conversations.get(position).getConversationType(),
-                        conversations.get(position).getTargetId(), null);
+                Conversation conversation = conversations.get(position);
+                RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
+                        conversation.getTargetId(), null);
             }
         });
 
