@@ -180,7 +180,6 @@ public class DataBaseHelper {
 					mDatabase.setTransactionSuccessful();
 				} catch (Exception e) {
 					LogUtils.printLogHurley(Log.ERROR, null, LogUtils.getErrorMessage(e));
-					mDatabase.endTransaction();
 				}
 				// 结束事务
 				mDatabase.endTransaction();
@@ -256,7 +255,6 @@ public class DataBaseHelper {
 					mDatabase.setTransactionSuccessful();
 				} catch (Exception e) {
 					LogUtils.printLogHurley(Log.ERROR, null, LogUtils.getErrorMessage(e));
-					mDatabase.endTransaction();
 				}
 				// 结束事务
 				mDatabase.endTransaction();
@@ -290,7 +288,6 @@ public class DataBaseHelper {
 					mDatabase.setTransactionSuccessful();
 				} catch (Exception e) {
 					LogUtils.printLogHurley(Log.ERROR, null, LogUtils.getErrorMessage(e));
-					mDatabase.endTransaction();
 				}
 				// 结束事务
 				mDatabase.endTransaction();
@@ -322,7 +319,6 @@ public class DataBaseHelper {
 					mDatabase.setTransactionSuccessful();
 				} catch (Exception e) {
 					LogUtils.printLogHurley(Log.ERROR, null, LogUtils.getErrorMessage(e));
-					mDatabase.endTransaction();
 				}
 				// 结束事务
 				mDatabase.endTransaction();

@@ -31,7 +31,6 @@ import com.prilalor.lib.common.PushSet;
 import com.prilalor.lib.net.JsonResultEntity;
 import com.prilalor.lib.net.ServerUtils;
 import com.prilalor.lib.utils.LogUtils;
-import com.prilalor.lib.utils.Utils;
 import com.prilalor.lib.views.addressview.bean.AddressBaseEntity;
 import com.prilalor.lib.views.commodityclassifyview.OneClassEntity;
 
@@ -401,7 +400,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity<UserInfoEntity> userLogin(UserInfoEntity userInfo) {
         JsonResultEntity<UserInfoEntity> jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = "http://store.merchant.example/v1/login/login.json";
+            String url = "https://store.merchant.example/v1/login/login.json";
             JSONObject json = new JSONObject();
             json.put("phone", userInfo.getPhone());
             json.put("password", userInfo.getPassword());
@@ -458,7 +457,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity registerUser(String phone, String pwd) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = "http://store.merchant.example/register/register.json";
+            String url = "https://store.merchant.example/register/register.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("password", pwd);
@@ -477,7 +476,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity resetPwd(String phone, String newpassword) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = "http://store.merchant.example/v1/login/resetPwd.json";
+            String url = "https://store.merchant.example/v1/login/resetPwd.json";
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("password", newpassword);
@@ -511,10 +510,10 @@ public class ServerHelper implements ServerInterfaces {
     @Override
     public boolean getUserInfo() {
         try {
-            String url = "http://store.merchant.example/v1/login/login.json";
+            String url = "https://store.merchant.example/v1/login/login.json";
             JSONObject json = new JSONObject();
             json.put("phone", LocalSharedPreferences.getPhone(AppApplication.application));
-            json.put("password", Utils.md5(LocalSharedPreferences.getUserPwd(AppApplication.application)));
+            json.put("password", LocalSharedPreferences.getUserPwd(AppApplication.application));
             json.put("os", "2");
             String sessionId = LocalSharedPreferences.getSessionID(AppApplication.application);
             // 清楚本地SessionId
@@ -698,7 +697,7 @@ public class ServerHelper implements ServerInterfaces {
     public JsonResultEntity updatePwd(String oldPassword, String newpassword) {
         JsonResultEntity jsonResultEntity = new JsonResultEntity<>();
         try {
-            String url = "http://store.merchant.example/v1/personCenter/updatePwd.json";
+            String url = "https://store.merchant.example/v1/personCenter/updatePwd.json";
             JSONObject json = new JSONObject();
             json.put("oldPassword", oldPassword);
             json.put("newPassword", newpassword);

@@ -256,8 +256,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStoreId() {
-        String storeId = getPreferenStr(BaseApplication.getInstance(),
-                STORE_ID);
+        String storeId = getCompanyInfo(BaseApplication.getInstance(),
+                PREFERENCE_ACCOUNT, STORE_ID);
 
         return storeId;
     }
@@ -272,8 +272,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStoreName() {
-        String storeName = getPreferenStr(BaseApplication.getInstance(),
-                STORE_NAME);
+        String storeName = getCompanyInfo(BaseApplication.getInstance(),
+                PREFERENCE_ACCOUNT, STORE_NAME);
 
         return storeName;
     }
@@ -288,8 +288,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStorePortraitUri() {
-        String storePortraitUri = getPreferenStr(BaseApplication.getInstance(),
-                STORE_PORTRAITURI);
+        String storePortraitUri = getCompanyInfo(BaseApplication.getInstance(),
+                PREFERENCE_ACCOUNT, STORE_PORTRAITURI);
 
         return storePortraitUri;
     }

@@ -27,6 +27,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -36,8 +37,8 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
 /**
- * Process-wide singleton around one thread-safe DefaultHttpClient. Only the "http" scheme on port
- * 80 is registered, so URLs with any other scheme cannot be executed.
+ * Process-wide singleton around one thread-safe DefaultHttpClient. The "http" scheme on port 80
+ * and the "https" scheme on port 443 are registered; URLs with any other scheme cannot be executed.
  */
 public class HttpFacade {
 	// 静态变量---------------------------------------------------------------
@@ -85,6 +86,7 @@ public class HttpFacade {
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		SocketFactory sf = PlainSocketFactory.getSocketFactory();
 		schemeRegistry.register(new Scheme("http", sf, 80));
+		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
 		// 初始化http参数
 		HttpParams params = new BasicHttpParams();
@@ -324,13 +326,16 @@ public class HttpFacade {
 				// Example: "a?imei=1&b=2" becomes "a?b=2", and the new pair is then appended at
 				// the end: "a?b=2&imei=X".
 				ret.append(url.substring(idxend + 1));
+			} else {
+				// The old pair was the last one: the separator before it goes too.
+				ret.setLength(ret.length() - 1);
 			}
 		} else {
 			ret.append(url);
 		}
 
-		// The separator is chosen from the original url, not from the rebuilt text.
-		if (url.indexOf('?') >= 0) {
+		// The separator is chosen from the rebuilt text.
+		if (ret.indexOf("?") >= 0) {
 			ret.append('&');
 		} else {
 			ret.append('?');

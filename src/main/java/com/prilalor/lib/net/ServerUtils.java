@@ -16,6 +16,7 @@ import com.prilalor.lib.utils.StringUtils;
 import com.prilalor.lib.views.VCustomDialog;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -256,7 +257,7 @@ public class ServerUtils
                     {
                         String key = keyIter.next();
                         String value = jsonObjectParam.getString(key);
-                        ContentBody contentBody = new StringBody(value);
+                        ContentBody contentBody = new StringBody(value, Charset.forName("UTF-8"));
                         entity.addPart(key, contentBody);
                     }
                 }

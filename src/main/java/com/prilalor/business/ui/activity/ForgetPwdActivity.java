@@ -250,15 +250,15 @@ public class ForgetPwdActivity extends BaseActivity {
 
     /**
      * Sends one To_Time tick about every second and decrements iTime after each tick. It sends 62
-     * ticks for 60 through -1 and then exits with iTime at -2.
+     * ticks for 60 through -1 and exits right after the last one, with iTime at -1.
      */
     class ToTime extends Thread {
         @Override
         public void run() {
 
-            // The loop runs through -1 so that the handler receives one tick that re-enables the
-            // button.
-            while (iTime >= -1) {
+            // The tick for -1, sent after the loop, re-enables the button; the thread ends with it,
+            // so a tap on the re-enabled button never finds this thread still counting.
+            while (iTime > -1) {
 
                 mHandler.sendEmptyMessage(To_Time);
                 try {
@@ -268,6 +268,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 iTime--;
             }
+            mHandler.sendEmptyMessage(To_Time);
         }
 
     }
@@ -281,6 +282,13 @@ public class ForgetPwdActivity extends BaseActivity {
         if (!Utils.haveInternet()) {
             ToastUtils.show(getResources().getString(com.prilalor.lib.R.string.comm_network_toast_tip));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown thread at its next tick.
+        iTime = -2;
     }
 
 }

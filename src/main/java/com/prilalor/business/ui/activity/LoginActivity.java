@@ -105,6 +105,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (vCustomLoadingDialog != null) {
+            vCustomLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 点击空白位置 隐藏软键盘
      */
@@ -230,7 +238,7 @@ public class LoginActivity extends BaseActivity {
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "logoAttachmentUrl", APIUtils.imgPrefix + userInfoEntity.getLogoAttachmentPath());
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "company_name", userInfoEntity.getName());
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "comment_phone", userInfoEntity.getPhone());
-                        LocalSharedPreferences.setPreferenStr(LoginActivity.this, "comment_userpwd", userPwd);
+                        LocalSharedPreferences.setPreferenStr(LoginActivity.this, "comment_userpwd", userPwdEncrypt);
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "yyzzAttachmentUrl", APIUtils.imgPrefix + userInfoEntity.getYyzzAttachmentPath());
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "cityAddress", userInfoEntity.getCityAddress());
                         LocalSharedPreferences.setPreferenStr(LoginActivity.this, "address", userInfoEntity.getAddress());

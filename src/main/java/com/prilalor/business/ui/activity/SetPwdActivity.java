@@ -69,6 +69,7 @@ public class SetPwdActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Utils.showKeyboard(et_new_pwd);
+                        timer.cancel();
                     }
                 }, 500);
             } else if (operationPage.trim().equals("ModifyPwd")) {
@@ -80,6 +81,7 @@ public class SetPwdActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Utils.showKeyboard(et_original_pwd);
+                        timer.cancel();
                     }
                 }, 500);
 
