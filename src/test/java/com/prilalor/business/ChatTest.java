@@ -91,6 +91,10 @@ public class ChatTest extends AppTestBase {
 		// Without a profile in the message, the name comes from the SQLite cache.
 		receive("c2001", "再加一瓶酱油", null, 3000);
 		assertEquals(Arrays.asList("张先生|再加一瓶酱油|2", "李女士|几点能送到？|1"), conversationRows(main));
+		// A profile without a portrait, from a known and from a new customer.
+		receive("c2002", "好的", new UserInfo("c2002", "李女士", null), 4000);
+		receive("c2003", "有冰的吗？", new UserInfo("c2003", "王先生", null), 5000);
+		assertEquals(Arrays.asList("王先生|有冰的吗？|1", "李女士|好的|2", "张先生|再加一瓶酱油|2"), conversationRows(main));
 		assertFalse(main.mFBases[2].getView().findViewById(R.id.conversation_empty).isShown());
 	}
 

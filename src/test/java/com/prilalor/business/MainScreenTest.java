@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.prilalor.business.common.Constant;
 import com.prilalor.business.net.APIHelper;
 import com.prilalor.business.rongcloud.MessageConversationFragment;
+import com.prilalor.business.ui.adapter.AptOrderSuper;
 import com.prilalor.business.ui.activity.CollectionRecordActivity;
+import com.prilalor.business.ui.activity.LoginActivity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.business.ui.activity.QRCodeCheckstandActivity;
 import com.prilalor.business.ui.activity.SetPwdActivity;
@@ -36,6 +39,8 @@ import com.prilalor.lib.common.LocalSharedPreferences;
 import com.prilalor.newbusiness.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTestBase {
@@ -147,6 +152,38 @@ public class MainScreenTest extends AppTestBase {
 		next(main, BarCodeActivity.class);
 		tap(store.findViewById(R.id.ll_data_statistical));
 		assertEquals(str(R.string.store_message_data_string), latestToast());
+	}
+
+	@Test
+	public void aTurnedMainScreenTakesTheAnswersOnTheirWayAndKeepsItsPages() {
+		LoginActivity login = signIn(PHONE, PASSWORD);
+		waitFor(() -> login.isFinishing());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		MainActivity main = controller.get();
+		requestsDone();
+		// pulls on the store and me tabs; the screen turns before the stand-in answers them
+		synchronized (server) {
+			((PullToRefreshScrollView) main.mFBases[0].getView().findViewById(R.id.pull_refresh_scrollview)).pullDown();
+			click(main, R.id.ivTabMy);
+			((PullToRefreshScrollView) main.mFBases[4].getView().findViewById(R.id.pull_refresh_scrollview)).pullDown();
+			controller.recreate();
+		}
+		requestsDone();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity turned = controller.get();
+
+		// a push marks the titles of the store and orders tabs
+		BaseApplication.getInstance().sendBroadcast(new Intent(Constant.SEND_PUSH_MSG));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(com.prilalor.lib.R.drawable.nav_xiaoxi_you,
+				imageRes(turned.mFBases[0].getView().findViewById(R.id.tv_left)));
+
+		// the orders tab's pages list their own orders
+		click(turned, R.id.ivTabMain);
+		AptOrderSuper delivering = OrdersTest.showPage(turned, 1);
+		assertEquals(4, delivering.getDataCount());
+		OrdersTest.assertAllInState(delivering, 3);
 	}
 
 	@Test

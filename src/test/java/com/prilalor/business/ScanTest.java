@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import com.prilalor.newbusiness.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +205,15 @@ public class ScanTest extends AppTestBase {
 
 		click(checkstand, R.id.save_qrcode);
 		QRCodeSaveActivity save = startedFrom(checkstand, QRCodeSaveActivity.class);
+		// a file where the picture folder should be: the picture cannot be written, and the user is told so
+		File inTheWay = new File(Environment.getExternalStorageDirectory(), "prilalor");
+		inTheWay.getParentFile().mkdirs();
+		assertTrue(inTheWay.createNewFile());
+		click(save, R.id.btn_save);
+		assertEquals("保存失败", latestToast());
+		assertTrue(shadowOf(save.getApplication()).getBroadcastIntents().stream()
+				.noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+		assertTrue(inTheWay.delete());
 		click(save, R.id.btn_save);
 		List<Intent> sent = shadowOf(save.getApplication()).getBroadcastIntents();
 		Intent scan = sent.get(sent.size() - 1);
@@ -210,6 +221,23 @@ public class ScanTest extends AppTestBase {
 		File file = new File(scan.getData().getPath());
 		assertEquals("prilalor", file.getParentFile().getName());
 		assertEquals(server.baseUrl() + "/scp/pay/10001", decodeQr(BitmapFactory.decodeByteArray(Files.readAllBytes(file.toPath()), 0, (int) file.length())));
+	}
+
+	@Test
+	public void aRotatedScanListingSwitchesBackToTheCameraThatReadsTheNextCode() {
+		MainActivity main = signInToMain();
+		click(main, R.id.ll_saomashangjia);
+		ActivityController<BarCodeActivity> controller = Robolectric.buildActivity(BarCodeActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		controller.recreate();
+		BarCodeActivity bar = controller.get();
+		ViewGroup segments = bar.findViewById(R.id.segment_control);
+		segments.getChildAt(1).performClick();
+		segments.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Object captureFragment = ((Object[]) ReflectionHelpers.getField(bar, "mFBases"))[0];
+		showToCamera(captureFragment, ean13("6900000500101"));
+		assertEquals("可口可乐", text(waitStarted(bar, ShangChaoDetailsActivity.class), R.id.tvNameValue));
 	}
 
 	@Test

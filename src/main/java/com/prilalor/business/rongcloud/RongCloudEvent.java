@@ -273,8 +273,9 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                 intent.putExtra("thumbnail", imageMessage.getThumUri());
             context.startActivity(intent);
         }
-        // Returning false still lets the SDK's default click handling run after the viewer opens.
-        return false;
+        // true for an image (opened in the viewer above), so the SDK's own preview does not open as
+        // well; other messages keep the SDK's default click handling.
+        return message.getContent() instanceof ImageMessage;
     }
 
     @Override
@@ -388,7 +389,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
 
         } else {
             // 判断本地数据库的用户信息和广播进来的是否一致。
-            if (myInfo.getName().equals(info.getName()) && myInfo.getPortraitUri().toString().equals(info.getPortraitUri().toString())) {
+            if (myInfo.getName().equals(info.getName()) && String.valueOf(myInfo.getPortraitUri()).equals(String.valueOf(info.getPortraitUri()))) {
                 System.out.println("is  a old data");
             } else { // 如果不一致则更新本地数据库内数据
                 System.out.println("updata a  data");

@@ -43,11 +43,12 @@ public class DBRongCloudUserInfoService
      */
     public synchronized void insertData(UserInfo userInfo)
     {
-        // No duplicate check, so inserting an existing userId adds another row. getPortraitUri
-        // must be non-null.
+        // No duplicate check, so inserting an existing userId adds another row. A missing portrait
+        // is stored as null.
         String sql = "insert into userinfo (userId,userName,userUri)values(?,?,?)";
         SQLiteDatabase sd = helper.getWritableDatabase();
-        sd.execSQL(sql, new Object[] { userInfo.getUserId(), userInfo.getName(), userInfo.getPortraitUri().toString() });
+        sd.execSQL(sql, new Object[] { userInfo.getUserId(), userInfo.getName(),
+                userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString() });
         sd.close();
     }
 
@@ -71,7 +72,7 @@ public class DBRongCloudUserInfoService
                 String getuserId = cursor.getString(cursor.getColumnIndex("userId"));
                 String getuserName = cursor.getString(cursor.getColumnIndex("userName"));
                 String getuserUri = cursor.getString(cursor.getColumnIndex("userUri"));
-                userInfo = new UserInfo(getuserId, getuserName, Uri.parse(getuserUri));
+                userInfo = new UserInfo(getuserId, getuserName, getuserUri == null ? null : Uri.parse(getuserUri));
             }
             cursor.close();
             sd.close();
@@ -102,13 +103,13 @@ public class DBRongCloudUserInfoService
      */
     public synchronized void updateData(UserInfo userInfo)
     {
-        // Only name and portrait are written, and getPortraitUri must be non-null. An unknown
+        // Only name and portrait are written; a missing portrait is stored as null. An unknown
         // userId changes nothing and inserts no row.
         SQLiteDatabase sd = helper.getWritableDatabase();
         String className = "userinfo";
         ContentValues values = new ContentValues();
         values.put("userName", userInfo.getName());
-        values.put("userUri", userInfo.getPortraitUri().toString());
+        values.put("userUri", userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
         String whereClause = "userId=?";
         String[] whereArgs = { userInfo.getUserId() };
         sd.update(className, values, whereClause, whereArgs);

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -78,6 +79,8 @@ public class MainActivity extends BaseActivity {
     private MessageConversationFragment conversationFragment;
 
     private RongCloudReceive rongCloudReceive;
+    private MessageReceiver mMessageReceiver;
+    private PushMSGReceiver mPushMSGReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +126,14 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(rongCloudReceive);
+        unregisterReceiver(mMessageReceiver);
+        unregisterReceiver(mPushMSGReceiver);
+        super.onDestroy();
+    }
+
     private void isOffLineReciver(){
         rongCloudReceive = new RongCloudReceive();
         IntentFilter filter = new IntentFilter();
@@ -164,6 +175,13 @@ public class MainActivity extends BaseActivity {
                 fragment = new Fragment();
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page the fragment manager restored (the screen was recreated) comes without getItem.
+            mFBases[position] = (FBase) super.instantiateItem(container, position);
+            return mFBases[position];
         }
 
         @Override
@@ -346,13 +364,13 @@ public class MainActivity extends BaseActivity {
     private VCustomDialog mRongVDialog;
 
     public void registerMessageReceiver() {
-        MessageReceiver mMessageReceiver = new MessageReceiver();
+        mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         this.registerReceiver(mMessageReceiver, filter);
 
-        PushMSGReceiver mPushMSGReceiver = new PushMSGReceiver();
+        mPushMSGReceiver = new PushMSGReceiver();
         IntentFilter filter1 = new IntentFilter();
         filter1.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter1.addAction(Constant.SEND_PUSH_MSG);

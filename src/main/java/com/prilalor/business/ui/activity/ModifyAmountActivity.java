@@ -61,12 +61,13 @@ public class ModifyAmountActivity extends BaseActivity {
 			public void onClick(View v) {
 				Utils.hideKeyboard(tvLoginNumber);
 				// The activity finishes 200 ms after the keyboard is hidden. The Timer runs
-				// finish() on its own thread, not the main thread.
+				// finish() on its own thread, not the main thread, then ends that thread.
 				Timer timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
 						ModifyAmountActivity.this.finish();
+						timer.cancel();
 					}
 				};
 				timer.schedule(tt, 200);

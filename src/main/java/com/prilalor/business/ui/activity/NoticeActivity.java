@@ -92,6 +92,7 @@ public class NoticeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
+                        timer.cancel();
                     }
                 },200);
             }

@@ -184,8 +184,7 @@ public class QRCodeSaveActivity extends BaseActivity {
         // share one file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // If writing fails, the exception is only printed. The gallery insert, the broadcast and
-        // the toast below still run.
+        // If writing fails, the user is told so; nothing is added to the gallery.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -193,8 +192,12 @@ public class QRCodeSaveActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         }
         try {
             // Adds the file to the media store with the file name as its title.

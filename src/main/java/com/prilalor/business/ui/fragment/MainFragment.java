@@ -194,9 +194,10 @@ public class MainFragment extends FBase {
 
     @Override
     public void show() {
-        // Refreshes the icons and requests the count first, then reapplies show/hide to the pages.
-        setInformationState();
+        // Refreshes the icons and requests the count first, then reapplies show/hide to the pages;
+        // neither while the view is gone (unbound).
         if (pager != null) {
+            setInformationState();
             onPageChangeListener.onPageSelected(pager.getCurrentItem());
         }
     }
@@ -284,11 +285,17 @@ public class MainFragment extends FBase {
         @Override
         public Fragment getItem(int position) {
             StoreOrderFragment storeOrderFragment = new StoreOrderFragment();
-            // Only getItem fills mFBases. FragmentPagerAdapter calls it only when its
-            // FragmentManager holds no fragment for that position.
+            // FragmentPagerAdapter calls getItem only when its FragmentManager holds no fragment
+            // for that position; instantiateItem fills mFBases for a restored one.
             mFBases[position] = storeOrderFragment;
             // State is one-based: position 0 gives "1" and position 3 gives "4".
             storeOrderFragment.setState(position + 1 + "");
+            return mFBases[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            mFBases[position] = (FBase) super.instantiateItem(container, position);
             return mFBases[position];
         }
 

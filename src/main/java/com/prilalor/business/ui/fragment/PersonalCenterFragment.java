@@ -99,6 +99,10 @@ public class PersonalCenterFragment extends FBase{
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// A fetch can end after onDestroyView unbound the views (the tab or screen was left).
+			if (getView() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case MSGTYPE_FailGoodsCount:
 					APIJsonResult<String> resultEntityCount = (APIJsonResult<String>) msg.obj;

@@ -97,8 +97,13 @@ public class StoreMessageFragment extends FBase {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A request can end after onDestroyView unbound the views (the screen was left).
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case GET_STORE_FINANCE:
+                    apiJsonResult = (APIJsonResult<String>) msg.obj;
                     // The refresh indicator is stopped on both success and failure, so the pull
                     // header never stays spinning.
                     pullRefreshScrollview.onRefreshComplete();
@@ -168,8 +173,8 @@ public class StoreMessageFragment extends FBase {
     }
 
     /**
-     * The result field is assigned before the message is sent, so the handler reads this request's
-     * result. When offline, this only shows a toast and does not stop the refresh indicator.
+     * Each request's result travels in its own message, and the handler stores it in the result
+     * field. When offline, this only shows a toast and does not stop the refresh indicator.
      */
     private void initData() {
         if (Utils.haveInternet()) {
@@ -179,8 +184,7 @@ public class StoreMessageFragment extends FBase {
                     Call<APIJsonResult<String>> call = APIHelper.getInstance().getStoreFinanceInfo();
                     // 处理结果
                     APIUtils<String> apiUtils = new APIUtils<>();
-                    apiJsonResult = apiUtils.executeBody(call);
-                    mHandler.sendEmptyMessage(GET_STORE_FINANCE);
+                    mHandler.obtainMessage(GET_STORE_FINANCE, apiUtils.executeBody(call)).sendToTarget();
                 }
             }).start();
         } else {

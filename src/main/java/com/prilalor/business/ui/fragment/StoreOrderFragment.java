@@ -137,7 +137,11 @@ public class StoreOrderFragment extends FBase {
         aptNoCompleteOrder = new AptOrderSuper(getActivity(), new ArrayList<StoreOrderEntity>(), mAptOnClickListener);
         lvMain.setAdapter(aptNoCompleteOrder);
         // Only the fragment whose state is "1" loads when its view is created. Any other state
-        // waits for show(), so setState must be called before the view is built.
+        // waits for show(), so setState must be called before the view is built; a page restored
+        // after the screen was recreated takes its state back from what onSaveInstanceState kept.
+        if (savedInstanceState != null) {
+            state = savedInstanceState.getString("state");
+        }
         if ("1".equals(state)){
             show();
         }
@@ -146,6 +150,12 @@ public class StoreOrderFragment extends FBase {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state", state);
     }
 
     @Override
@@ -184,7 +194,7 @@ public class StoreOrderFragment extends FBase {
                 // Runs on the main thread after updataState's worker has stored
                 // orderStateJsonResultEntity, so the field is already set when read here.
                 case msg_type_update_state:
-                    mVCustomLoadingDialog.hide();
+                    mVCustomLoadingDialog.dismiss();
                     if (orderStateJsonResultEntity.isSuccess()) {
                         int i = aptNoCompleteOrder.getByPosition(selectIndex).getOrderState()+1;
                         // On success the order has moved to its next state and no longer belongs

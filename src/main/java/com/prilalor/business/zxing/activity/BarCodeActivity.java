@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -67,9 +68,10 @@ public class BarCodeActivity extends FragmentActivity {
 
     /**
      * Holds the two pages. getCount reads its length, and getItem fills each slot when it creates
-     * that page, so a slot stays null until then.
+     * that page (instantiateItem when the fragment manager restored it), so a slot stays null until then.
      */
     private Fragment[] mFBases = new Fragment[2];
+    private MyBrodcast brodcast;
 
 
     @Override
@@ -89,7 +91,7 @@ public class BarCodeActivity extends FragmentActivity {
         // Swiping is turned off, so pages change only through the segment control.
         mViewPager.setNoScroll(true);
         dialog = new VCustomLoadingDialog(this);
-        MyBrodcast brodcast = new MyBrodcast();
+        brodcast = new MyBrodcast();
         // Scan results arrive as broadcasts with this action and a "result" extra, which
         // MyBrodcast handles.
         IntentFilter intentFilter = new IntentFilter("com.zxing.fragment.ACTION_SCAN_RESULT");
@@ -105,7 +107,7 @@ public class BarCodeActivity extends FragmentActivity {
             public void onSegmentControlClick(int index) {
                 mViewPager.setCurrentItem(index, false);
                 // Going back to the scan page restarts the camera preview and hides the
-                // manual-entry keyboard. The casts assume getItem has already created both pages.
+                // manual-entry keyboard. The casts assume both pages are already in mFBases.
                 if (index == 0) {
                     CaptureFragment captureFragment = (CaptureFragment) mFBases[0];
                     captureFragment.getHandler().sendEmptyMessage(R.id.restart_preview);
@@ -114,6 +116,12 @@ public class BarCodeActivity extends FragmentActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(brodcast);
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_state})
@@ -151,6 +159,13 @@ public class BarCodeActivity extends FragmentActivity {
                 fragment = new Fragment();
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page the fragment manager restored (the screen was recreated) comes without getItem.
+            mFBases[position] = (Fragment) super.instantiateItem(container, position);
+            return mFBases[position];
         }
 
         @Override
