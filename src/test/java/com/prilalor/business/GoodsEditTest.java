@@ -22,9 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import com.prilalor.business.ui.activity.ShangChaoAddCommodityActivity;
 import com.prilalor.business.ui.activity.ShangChaoDetailsActivity;
 import com.prilalor.business.ui.activity.ShangChaoLibraryActivity;
 import com.prilalor.business.ui.activity.ShangChaoManageActivity;
+import com.prilalor.business.ui.activity.ShangChaoSearchActivity;
 import com.prilalor.lib.views.TipInfoLinearLayout;
 import com.prilalor.lib.views.TitleFourView;
 import com.prilalor.lib.views.wheel.WheelView;
@@ -75,6 +79,43 @@ public class GoodsEditTest extends AppTestBase {
 		}
 		Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 		return b.getWidth() == 24 && b.getHeight() == 12;
+	}
+
+	/** Picks 休闲零食-膨化食品 in the form's category dialog (over getCategoryList). */
+	static void chooseClass(ShangChaoAddCommodityActivity add) {
+		waitFor(() -> {
+			click(add, R.id.tvClassValue);
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.idTwoClass) != null;
+		});
+		Dialog classes = ShadowDialog.getLatestDialog();
+		((WheelView) classes.findViewById(R.id.idOneClass)).setCurrentItem(1);
+		((WheelView) classes.findViewById(R.id.idTwoClass)).setCurrentItem(1);
+		classes.findViewById(R.id.tv_confirm).performClick();
+	}
+
+	/** Picks a photo from the album; returns the crop step, whose output file the picture is read from. */
+	static ShadowActivity.IntentForResult pickPhoto(ShangChaoAddCommodityActivity add) {
+		click(add, R.id.ivShaoChaoIco);
+		dialogWith(R.id.btn_album).findViewById(R.id.btn_album).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		return shadowOf(add).getNextStartedActivityForResult();
+	}
+
+	/** Picks and crops the test's photo, waits until it is uploaded and shown, and returns its jpeg. */
+	static byte[] uploadPhoto(ShangChaoAddCommodityActivity add) throws Exception {
+		ShadowActivity.IntentForResult crop = pickPhoto(add);
+		Uri output = crop.intent.getParcelableExtra("output");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(24, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			out.write(jpeg.toByteArray());
+		}
+		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		waitFor(() -> showsThePhoto(add.findViewById(R.id.ivShaoChaoIco)));
+		return jpeg.toByteArray();
 	}
 
 	@Test
@@ -188,34 +229,18 @@ public class GoodsEditTest extends AppTestBase {
 		click(choice, R.id.addchoice_custom);
 		ShangChaoAddCommodityActivity add = startedFrom(choice, ShangChaoAddCommodityActivity.class);
 
-		// category: the wheel dialog over getCategoryList
-		waitFor(() -> {
-			click(add, R.id.tvClassValue);
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& ShadowDialog.getLatestDialog().findViewById(R.id.idTwoClass) != null;
-		});
-		Dialog classes = ShadowDialog.getLatestDialog();
-		((WheelView) classes.findViewById(R.id.idOneClass)).setCurrentItem(1);
-		((WheelView) classes.findViewById(R.id.idTwoClass)).setCurrentItem(1);
-		classes.findViewById(R.id.tv_confirm).performClick();
+		chooseClass(add);
 		assertEquals("休闲零食-膨化食品", text(add, R.id.tvClassValue));
 
-		// photo: album pick, then crop, whose output file the picture is read and uploaded from
-		click(add, R.id.ivShaoChaoIco);
-		dialogWith(R.id.btn_album).findViewById(R.id.btn_album).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-		Uri output = crop.intent.getParcelableExtra("output");
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(24, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-			out.write(jpeg.toByteArray());
-		}
-		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, null);
-		ImageView photo = add.findViewById(R.id.ivShaoChaoIco);
-		waitFor(() -> showsThePhoto(photo)); // once uploaded
+		// offline, a picked photo is not uploaded and the loading dialog does not stay over the form
+		ConnectivityManager cm = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(add).receiveResult(pickPhoto(add).intent, Activity.RESULT_OK, null);
+		assertEquals(str(com.prilalor.lib.R.string.comm_network_toast_tip), latestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(cm).setActiveNetworkInfo(connected);
+		byte[] jpeg = uploadPhoto(add);
 
 		type(add, R.id.etNameValue, "手工饼干");
 		type(add, R.id.etSpecValue, "250g");
@@ -238,7 +263,7 @@ public class GoodsEditTest extends AppTestBase {
 		pickCategory(m, "休闲零食");
 		waitFor(() -> names(goods(m)).equals(asList("手工饼干")));
 		try (InputStream in = new URL(server.baseUrl() + item(goods(m), "手工饼干").getAttachmentPath()).openStream()) {
-			assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
+			assertArrayEquals(jpeg, in.readAllBytes());
 		}
 		row(goods(m), "手工饼干").performClick();
 		ShangChaoDetailsActivity details = startedFrom(m, ShangChaoDetailsActivity.class);
@@ -271,11 +296,36 @@ public class GoodsEditTest extends AppTestBase {
 		TipInfoLinearLayout tip = m.findViewById(R.id.tipInfoLinearLayout);
 		waitFor(() -> tip.getVisibility() == View.VISIBLE
 				&& tip.getTipRemarkTextView().getText().toString().equals(str(R.string.commodity_to_fail_hint)));
+		assertEquals(0, ((ListView) m.findViewById(R.id.lvMenu)).getCount()); // the menu lets its last category go
 
 		switchTab(m, 2);
 		waitFor(() -> categories(m).equals(asList("酒水饮料", "粮油调味")) && names(list).equals(asList("自制酸梅汤", "鲜榨豆浆")));
 		pickCategory(m, "粮油调味");
 		waitFor(() -> names(list).equals(asList("优级白糖")));
+	}
+
+	@Test
+	public void itemThatFailedToLoadCannotBeResubmitted() throws Exception {
+		ShangChaoManageActivity m = openManage(R.id.goods_Three);
+		// 散装白糖 is deleted from the search while this list still shows it
+		ShangChaoSearchActivity s = GoodsManageTest.reopenSearch(m);
+		ListView found = s.findViewById(R.id.lvResult);
+		GoodsManageTest.search(s, "散装白糖");
+		waitFor(() -> names(found).equals(asList("散装白糖")));
+		deleteFrom(s, found, "散装白糖", ShangChaoAddCommodityActivity.class, R.id.etNameValue);
+		row(goods(m), "散装白糖").performClick();
+		ShangChaoAddCommodityActivity edit = startedFrom(m, ShangChaoAddCommodityActivity.class);
+		requestsDone();
+		assertEquals("", text(edit, R.id.etNameValue));
+		chooseClass(edit);
+		uploadPhoto(edit);
+		type(edit, R.id.etNameValue, "白糖");
+		type(edit, R.id.etSpecValue, "500g");
+		type(edit, R.id.etBidValue, "3");
+		type(edit, R.id.etPriceValue, "5");
+		type(edit, R.id.etStockValue, "12");
+		type(edit, R.id.etAddBarCodeValue, "20000099");
+		assertFalse(edit.findViewById(R.id.btnSubmit).isEnabled());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.prilalor.business.ui.activity.ShangChaoLibraryActivity;
 import com.prilalor.business.ui.activity.ShangChaoManageActivity;
 import com.prilalor.business.ui.activity.ShangChaoSearchActivity;
 import com.prilalor.business.zxing.activity.BarCodeActivity;
+import com.prilalor.lib.views.TipInfoLinearLayout;
 import com.prilalor.lib.views.TitleTwoView;
 import com.prilalor.newbusiness.R;
 
@@ -195,6 +196,35 @@ public class GoodsManageTest extends AppTestBase {
 		// the stand-in keeps both changes: the off-shelf tab loads again without the deleted item
 		switchTab(m, 1);
 		waitFor(() -> names(goods).equals(asList("薯片 原味")) && categories(m).equals(asList("休闲零食", "粮油调味", "日用百货")));
+	}
+
+	@Test
+	public void categoriesTappedQuicklyKeepTheirOwnGoodsAndAReloadDropsTheEmptyHint() throws Exception {
+		ShangChaoManageActivity m = openManage(R.id.goods_Two);
+		ListView goods = goods(m);
+		ListView menu = m.findViewById(R.id.lvMenu);
+		TipInfoLinearLayout hint = m.findViewById(R.id.tipNullHint);
+		// 抽纸, all that 日用百货 holds off shelf, is deleted from the search while this screen stays as it was
+		ShangChaoSearchActivity s = reopenSearch(m);
+		ListView found = s.findViewById(R.id.lvResult);
+		search(s, "抽纸");
+		waitFor(() -> names(found).equals(asList("抽纸")));
+		deleteFrom(s, found, "抽纸", ShangChaoDetailsActivity.class, R.id.tvNameValue);
+		waitFor(() -> menu.getChildCount() == 3);
+		View emptied = menu.getChildAt(2).findViewById(R.id.lyMain); // 日用百货
+		pickCategory(m, "粮油调味");
+		Thread.sleep(500); // its answer is back, but not yet handled, when the next category is tapped
+		emptied.performClick();
+		waitFor(() -> hint.getVisibility() == View.VISIBLE);
+		pickCategory(m, "粮油调味");
+		waitFor(() -> names(goods).equals(asList("生抽酱油")));
+		pickCategory(m, "日用百货"); // asked again: it holds nothing
+		waitFor(() -> hint.getVisibility() == View.VISIBLE);
+
+		// reloading the tab shows its first category's goods, without the hint
+		switchTab(m, 1);
+		waitFor(() -> categories(m).equals(asList("休闲零食", "粮油调味")) && names(goods).equals(asList("散装花生")));
+		assertEquals(View.GONE, hint.getVisibility());
 	}
 
 	@Test

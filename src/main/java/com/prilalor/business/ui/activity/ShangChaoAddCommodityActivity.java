@@ -497,9 +497,10 @@ public class ShangChaoAddCommodityActivity extends BaseActivity {
      */
     private boolean isCheckUI() {
         // Decides whether submit is enabled. A picture is required: either the goods already exist
-        // (storeEntity set) or an upload has produced an attachmentId. Both category ids must be
-        // set. Name, barcode, spec, bid, price and stock must each be non-blank after trim.
-        return ((storeEntity != null || !StringUtils.isEmpty(attachmentId))
+        // (storeEntity set) or an upload has produced an attachmentId. Goods opened by id
+        // (goodsId set) must have loaded, as their submit needs storeEntity. Both category ids
+        // must be set. Name, barcode, spec, bid, price and stock must each be non-blank after trim.
+        return ((storeEntity != null || (goodsId == null && !StringUtils.isEmpty(attachmentId)))
                 && !etNameValue.getText().toString().trim().equals("")
                 && !StringUtils.isEmpty(firstId)
                 && !StringUtils.isEmpty(secondId)
@@ -1104,6 +1105,7 @@ public class ShangChaoAddCommodityActivity extends BaseActivity {
                         vCustomLoadingDialog.setCanceledOnTouchOutside(false);
                         vCustomLoadingDialog.show();
                         if (!Utils.haveInternet()) {
+                            vCustomLoadingDialog.dismiss();
                             ToastUtils.show(R.string.comm_network_toast_tip);
                         } else {
                             // 子线程上传图片

@@ -1245,6 +1245,13 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                     APIJsonResult<String> apiJsonResult = (APIJsonResult<String>) msg.obj;
                     if (apiJsonResult != null) {
                         if (apiJsonResult.isSuccess()) {
+                            // The saved code is now the goods' own, so a submit again after a
+                            // failed follow-up goes straight to that request.
+                            if (storeEntity.getGoodsBarCodeList() != null) {
+                                BarCodeEntity barCodeEntity = new BarCodeEntity();
+                                barCodeEntity.setGoodsBarCode(etBarCodeValue.getText().toString().trim());
+                                storeEntity.getGoodsBarCodeList().add(barCodeEntity);
+                            }
                             // Second step of the submit chain from onClick. It picks the follow-up
                             // request by the same state that chose the chain.
                             if (storeEntity.getGoodsState() == 4) // 添加条码 成功补货

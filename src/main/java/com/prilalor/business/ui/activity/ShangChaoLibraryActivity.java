@@ -195,8 +195,8 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                                             } else {
 
                                                 // parentId must be set before getCommodityData,
-                                                // because the worker thread reads it to build the
-                                                // request and the response is cached under it.
+                                                // because that call takes it to build the request
+                                                // and the response is cached under it.
                                                 parentId = String.valueOf(id);
 
                                                 llCommodityLoading.show();
@@ -232,8 +232,13 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                             }
 
                         } else {
-                            // Failures with any code other than "999999" show nothing, and the
-                            // loading view stays as it was.
+                            // Any failure hides the loader and shows the network tip with its retry
+                            // button. Code "999999" also shows the server's message.
+                            llLoading.hide();
+                            tipInfoLinearLayout.show();
+                            tipInfoLinearLayout.setTipInfo(com.prilalor.newbusiness.R.string.comm_network_tip);
+                            tipInfoLinearLayout.setTipRemark(com.prilalor.newbusiness.R.string.comm_network_tip_info);
+                            tipInfoLinearLayout.setTipRefreshButtonText(com.prilalor.newbusiness.R.string.comm_network_reconnection);
                             if ("999999".equals(jsonResultEntity.getCode())) {
                                 ToastUtils.show(jsonResultEntity.getMessage());
                             }
@@ -251,12 +256,13 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                             storeListEntity = storeListResult.getDatas();
                             if (storeListEntity != null) {
                                 tipNullHint.hide();
-                                // The result is stored under parentId so the category click
-                                // handler can reuse it.
-                                storeListEntityMap.put(parentId, storeListEntity);
+                                // The result is stored under the category it was asked for, so
+                                // the category click handler can reuse it.
+                                storeListEntityMap.put(msg.getData().getString("parentId"), storeListEntity);
                                 setCommodityDateDisplay();
                             } else {
                                 llLoading.hide();
+                                llCommodityLoading.hide();
                                 tipNullHint.reInitView();
                                 tipNullHint.show();
                                 tipNullHint.setTipRemark(com.prilalor.newbusiness.R.string.commodity_null_hint);
@@ -362,14 +368,17 @@ public class ShangChaoLibraryActivity extends BaseActivity {
 
     private void getCommodityData() {
 
+        // The category asked for is taken now, so a later tap cannot change the request or the
+        // key its reply is cached under.
+        final String categoryId = parentId;
+
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 JsonObject jsonObject = new JsonObject();
 
-                // parentId is read when this thread runs, not when getCommodityData was called.
-                jsonObject.addProperty("parentId", String.valueOf(parentId));
+                jsonObject.addProperty("parentId", String.valueOf(categoryId));
 
                 Call<APIJsonResult<StoreListEntity>> call = APIHelper.getInstance().getBasicGoodsList(jsonObject);
 
@@ -381,6 +390,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 msg.what = MSGTYPE_GETBASICGOODSLIST;
                 msg.obj = jsonResultEntity;
+                msg.getData().putString("parentId", categoryId);
                 mHandler.sendMessage(msg);
             }
         }).start();

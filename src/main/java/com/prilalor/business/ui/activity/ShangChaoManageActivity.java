@@ -116,8 +116,8 @@ public class ShangChaoManageActivity extends BaseActivity {
      */
     private int tEaraPosition = 0;
     /**
-     * Category id that the next getCommodityData call asks for. The reply is also cached under
-     * this key.
+     * Category id that the next getCommodityData call asks for. Each reply carries the id it was
+     * asked for, and is cached under that id.
      */
     private String parentId;
     /**
@@ -280,14 +280,15 @@ public class ShangChaoManageActivity extends BaseActivity {
      * 获取商品数据
      */
     private void getCommodityData() {
+        // The category asked for is taken now, so a later tap cannot change the request or the
+        // key its reply is cached under.
+        final String categoryId = parentId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("goodsState",goodsState);
-                // The thread reads parentId when it runs, so the value sent is whatever parentId
-                // holds at that moment.
-                jsonObject.addProperty("parentId",String.valueOf(parentId));
+                jsonObject.addProperty("parentId",String.valueOf(categoryId));
                 Call<APIJsonResult<StoreListEntity>> call = APIHelper.getInstance().getGoodsList(jsonObject);
                 APIUtils<StoreListEntity> apiUtils = new APIUtils<>();
                 APIJsonResult<StoreListEntity> apiJsonResult = apiUtils.executeBody(call);
@@ -295,6 +296,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 msg.what = MSGTYPE_GETGOODSLIST;
                 msg.obj = apiJsonResult;
+                msg.getData().putString("parentId", categoryId);
                 ShangChaoManageActivity.this.mHandler.sendMessage(msg);
             }
         }).start();
@@ -368,19 +370,17 @@ public class ShangChaoManageActivity extends BaseActivity {
                             storeClassifyEntityList.addAll(jsonResultEntity.getDatas());
                             classifyHandle(storeClassifyEntityList);
                         } else {
-                            // Only code "999999" brings up the network tip, plus a toast if the
-                            // reply carries a message.
-                            if ("999999".equals(jsonResultEntity.getCode())) {
-                                llLoading.hide();
-                                tipInfoLinearLayout.show();
-                                tipInfoLinearLayout.setTipInfo(R.string.comm_network_tip);
-                                tipInfoLinearLayout.setTipRemark(R.string.comm_network_tip_info);
-                                ColorStateList whiteColor = getResources().getColorStateList(com.prilalor.lib.R.color.c_b5b8be);
-                                tipInfoLinearLayout.getTipRemarkTextView().setTextColor(whiteColor);
-                                tipInfoLinearLayout.setTipRefreshButtonText(R.string.comm_network_reconnection);
-                                if (!StringUtils.isEmpty(jsonResultEntity.getMessage())) {
-                                    ToastUtils.show(jsonResultEntity.getMessage());
-                                }
+                            // Any failure brings up the network tip with its retry button, plus a
+                            // toast if the reply carries a message.
+                            llLoading.hide();
+                            tipInfoLinearLayout.show();
+                            tipInfoLinearLayout.setTipInfo(R.string.comm_network_tip);
+                            tipInfoLinearLayout.setTipRemark(R.string.comm_network_tip_info);
+                            ColorStateList whiteColor = getResources().getColorStateList(com.prilalor.lib.R.color.c_b5b8be);
+                            tipInfoLinearLayout.getTipRemarkTextView().setTextColor(whiteColor);
+                            tipInfoLinearLayout.setTipRefreshButtonText(R.string.comm_network_reconnection);
+                            if (!StringUtils.isEmpty(jsonResultEntity.getMessage())) {
+                                ToastUtils.show(jsonResultEntity.getMessage());
                             }
                         }
                     }
@@ -392,6 +392,8 @@ public class ShangChaoManageActivity extends BaseActivity {
                     if (jsonResultEntity1 != null) {
                         if (jsonResultEntity1.isSuccess()) {
                             storeListEntity = jsonResultEntity1.getDatas();
+                            // The category this reply answers, the key commodityHandle caches it under.
+                            parentId = msg.getData().getString("parentId");
                             commodityHandle();
                         } else {
 
@@ -493,6 +495,10 @@ public class ShangChaoManageActivity extends BaseActivity {
             parentId = String.valueOf(storeClassifyEntityList.get(0).getId());
             getCommodityData();
         } else {
+            // The menu adapter holds the list just emptied, so its list view is told.
+            if (shaoChaoManageClassAdapter != null) {
+                shaoChaoManageClassAdapter.notifyDataSetChanged();
+            }
             llLoading.hide();
             tipInfoLinearLayout.reInitView();
             tipInfoLinearLayout.show();
@@ -565,10 +571,11 @@ public class ShangChaoManageActivity extends BaseActivity {
         // Old chips are removed first. allOption and specificOption then add a fresh set, with
         // "全部" first.
         lyClass.removeAllViews();
-        // Closes the dialog and both loaders, whichever was showing.
+        // Closes the dialog, both loaders and both empty hints, whichever was showing.
         vCustomLoadingDialog.dismiss();
         llCommodityLoading.hide();
         vNullHint.setVisibility(View.GONE);
+        tipNullHint.hide();
         allOption();
         specificOption();
         llLoading.hide();
@@ -739,6 +746,8 @@ public class ShangChaoManageActivity extends BaseActivity {
                             shaoChaoManageCommodityAdapter.notifyDataSetInvalidated();
                         }
                     } else {
+                        // The adapter's list was emptied in place, so the adapter is told.
+                        shaoChaoManageCommodityAdapter.notifyDataSetInvalidated();
                         vNullHint.setVisibility(View.VISIBLE);
                     }
                 }
@@ -803,6 +812,8 @@ public class ShangChaoManageActivity extends BaseActivity {
         // fullPosition indexes the filtered list on screen. The item is removed from that list by
         // position and from the full goods list by goodsId.
         storeEntitiesMian.remove(fullPosition);
+        // The row leaves the adapter's list, so the adapter is told whichever branch follows.
+        shaoChaoManageCommodityAdapter.notifyDataSetInvalidated();
         Iterator<StoreEntity> iterator = storeListEntity.getGoodsList().iterator();
         while (iterator.hasNext()) {
             StoreEntity storeEntity1 = iterator.next();

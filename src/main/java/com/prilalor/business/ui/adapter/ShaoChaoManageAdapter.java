@@ -82,7 +82,7 @@ public class ShaoChaoManageAdapter extends BaseAdapter {
 	 * list sees the new contents.
 	 */
 	public void replaceAll(List<StoreEntity> list) {
-		if (mListData != null && !mListData.isEmpty()) {
+		if (mListData != null) {
 			mListData.clear();
 			mListData.addAll(list);
 		}
@@ -156,6 +156,7 @@ public class ShaoChaoManageAdapter extends BaseAdapter {
 			// inflated again.
 			convertView.setTag(viewHolder);
 		}
+		viewHolder.tvName.setText(storeEntity.getGoodsName());
 		if (type == 1) {
 			// The listener is rebound on every call because a recycled row may now show a
 			// different position.
@@ -169,7 +170,9 @@ public class ShaoChaoManageAdapter extends BaseAdapter {
 			});
 		} else {
 			// Values 0, 1 and 2 set the first two buttons to replenish/undercarriage,
-			// grounding/delete and resubmit/delete. The third button is hidden in each case.
+			// grounding/delete and resubmit/delete. The third button is hidden in each case. The
+			// total sales show unless value 2 hides them.
+			viewHolder.tvTotalSales.setVisibility(View.VISIBLE);
 			if (operationType == 0) {
 				viewHolder.tvPrice.setText(StringUtils.getHtmlStr("售价:", "#333333", "¥" + "680", "#ffc108"));
 				viewHolder.tvBid.setText(StringUtils.getHtmlStr("进价:", "#333333", "¥" + "680", "#1a9ef2"));

@@ -32,7 +32,7 @@ public class ShaoChaoManageClassAdapter extends BaseAdapter {
 	private Drawable selectedDrawble;
 	private int type = 1;
 	private float textSize;
-	private int upperIndex = 0;
+	private int upperIndex = -1;
 	
 
 	public ShaoChaoManageClassAdapter(Context context,
@@ -99,7 +99,7 @@ public class ShaoChaoManageClassAdapter extends BaseAdapter {
 	}
 
 	public void replaceAll(List<StoreClassifyEntity> list) {
-		if (mListData != null && !mListData.isEmpty()) {
+		if (mListData != null) {
 			mListData.clear();
 			mListData.addAll(list);
 		}

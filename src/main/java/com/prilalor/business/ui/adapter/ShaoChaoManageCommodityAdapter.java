@@ -108,7 +108,7 @@ public class ShaoChaoManageCommodityAdapter extends BaseAdapter {
      * list sees the change too. It does not notify the list view, so the caller must refresh it.
      */
     public void replaceAll(List<StoreEntity> list) {
-        if (mListData != null && !mListData.isEmpty()) {
+        if (mListData != null) {
             mListData.clear();
             mListData.addAll(list);
         }
@@ -184,6 +184,12 @@ public class ShaoChaoManageCommodityAdapter extends BaseAdapter {
                 .displayImage(APIUtils.imgPrefix + storeEntity.getAttachmentPath(),
                         viewHolder.ivShaoChaoIco, Utils.getDisplayImageOptions(0));
         viewHolder.view.setEnabled(false);// 先禁用条目点击，各状态下再按需启用
+        // Price, bid and stock show and the add button hides in modes 1 to 4; the add-goods mode
+        // turns them the other way.
+        viewHolder.tvPrice.setVisibility(View.VISIBLE);
+        viewHolder.tvBid.setVisibility(View.VISIBLE);
+        viewHolder.tvStock.setVisibility(View.VISIBLE);
+        viewHolder.butOperation4.setVisibility(View.GONE);
         // Mode 1 rows get replenish and take-down buttons. The whole row opens the item with
         // COMMODITY_CLICKTERM.
         if (operationType == 1) {

@@ -119,6 +119,8 @@ public class ShaoChaoManageSearchAdapter extends BaseAdapter {
             if(storeEntity.getAddState().toString().trim().equals("1")){
                 viewHolder.view.setBackgroundResource(com.prilalor.lib.R.color.c_ebebeb);
                 viewHolder.tvAddstate.setVisibility(View.VISIBLE);
+                viewHolder.tvAddstate.setTextColor(context.getResources().getColor(R.color.c_848484));
+                viewHolder.tvAddstate.setText(R.string.commodity_add);
                 viewHolder.view.setEnabled(false);
             }else{
                 viewHolder.view.setBackgroundResource(R.color.c_ffffff);
@@ -138,7 +140,7 @@ public class ShaoChaoManageSearchAdapter extends BaseAdapter {
                 });
             }
         }else{
-            // Only goods states 1, 3, 4 and 5 set the label, background and tag. Any other value
+            // Only goods states 1, 3, 4 and 5 set the label and background. Any other value
             // leaves those as this row last had them.
             if(storeEntity.getGoodsState() == 1){
                 viewHolder.view.setBackgroundResource(R.color.c_ffffff);
@@ -170,8 +172,9 @@ public class ShaoChaoManageSearchAdapter extends BaseAdapter {
                 viewHolder.view.setEnabled(true);
                 viewHolder.view.setTag(storeEntity);
             }
-            // The listener is set whatever the goods state is. mOnItemClickListener may still be
-            // null when a click arrives, so it is checked each time.
+            // The tag and listener are set whatever the goods state is. mOnItemClickListener may
+            // still be null when a click arrives, so it is checked each time.
+            viewHolder.view.setTag(storeEntity);
             viewHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
