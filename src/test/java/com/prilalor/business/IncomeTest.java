@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +27,7 @@ import com.prilalor.business.ui.activity.CollectionRecordActivity;
 import com.prilalor.business.ui.activity.EarningsRecordActivity;
 import com.prilalor.business.ui.activity.EarningsRecordInfoActivity;
 import com.prilalor.business.ui.activity.FaceWithdrawActivity;
+import com.prilalor.business.ui.activity.LoginActivity;
 import com.prilalor.business.ui.activity.MainActivity;
 import com.prilalor.business.ui.activity.WebViewActivity;
 import com.prilalor.business.ui.activity.WithdrawActivity;
@@ -29,11 +35,15 @@ import com.prilalor.business.ui.activity.WithdrawRecordActivity;
 import com.prilalor.lib.base.AptPullToBaseAdapter;
 import com.prilalor.lib.common.Constant;
 import com.prilalor.newbusiness.R;
+import com.prilalor.standin.StandinServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -355,5 +365,86 @@ public class IncomeTest extends AppTestBase {
 		retype(amount, "100000000");
 		assertEquals("10000000", amount.getText().toString());
 		assertFalse(screen.findViewById(R.id.tvOk).hasOnClickListeners());
+
+		// a keyboard that composes sends its point as styled text; a pasted amount with a point;
+		// cents selected and typed over
+		InputConnection keyboard = amount.onCreateInputConnection(new EditorInfo());
+		retype(amount, "0.5");
+		keyboard.setComposingText(".", 1);
+		keyboard.finishComposingText();
+		assertEquals("0.5", amount.getText().toString());
+		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("amount", "1.5"));
+		amount.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("0.5", amount.getText().toString());
+		amount.getText().clear();
+		clipboard.setPrimaryClip(ClipData.newPlainText("amount", "1.2.3"));
+		amount.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("", amount.getText().toString());
+		retype(amount, "51.23");
+		amount.setSelection(3, 5);
+		keyboard.commitText("4", 1);
+		assertEquals("51.4", amount.getText().toString());
+	}
+
+	/**
+	 * The balance cannot be had while the stand-in is down: the screen shows the network tip, and an
+	 * amount typed meanwhile does no harm. Once a stand-in is back (a fresh one, so the user signs in
+	 * again), the tip's button loads the balance. A valid amount cut down to a lone point disables
+	 * the button again.
+	 */
+	private static void retryAfterAFailedLoad(Supplier<Activity> open) throws IOException {
+		server.stop();
+		Activity screen = open.get();
+		View tip = screen.findViewById(R.id.tipInfoLinearLayout);
+		waitFor(() -> tip.getVisibility() == View.VISIBLE);
+		EditText amount = screen.findViewById(R.id.etMoney);
+		type(amount, "60");
+		server = StandinServer.start(Integer.parseInt(server.baseUrl().replaceAll(".*:", "")));
+		signInToMain();
+		click(screen, R.id.bt_tip_refresh);
+		waitFor(() -> !"0.00".equals(text(screen, R.id.tvAmount)));
+		assertEquals(View.GONE, tip.getVisibility());
+		retype(amount, "60.");
+		assertTrue(screen.findViewById(R.id.tvOk).hasOnClickListeners());
+		amount.getText().delete(0, 2);
+		assertEquals(".", amount.getText().toString());
+		assertFalse(screen.findViewById(R.id.tvOk).hasOnClickListeners());
+	}
+
+	@Test
+	public void withdrawRetriesAFailedLoad() throws IOException {
+		MainActivity main = signInToMain();
+		View tab = incomeTab(main);
+		retryAfterAFailedLoad(() -> {
+			tab.findViewById(R.id.tv_right).performClick();
+			return startedFrom(main, WithdrawActivity.class);
+		});
+	}
+
+	@Test
+	public void scanPayWithdrawRetriesAFailedLoad() throws IOException {
+		MainActivity main = signInToMain();
+		View store = tab(main, R.id.ivTabStore, 0);
+		store.findViewById(R.id.rl_income_face).performClick();
+		CollectionRecordActivity record = startedFrom(main, CollectionRecordActivity.class);
+		loaded(record, R.id.lv_pulltorefresh);
+		retryAfterAFailedLoad(() -> {
+			click(record, R.id.tv_right);
+			return startedFrom(record, FaceWithdrawActivity.class);
+		});
+	}
+
+	/** The user leaves the app while the income tab's figures are on their way. */
+	@Test
+	public void leavingWhileTheIncomeFiguresLoad() {
+		LoginActivity login = signIn(PHONE, PASSWORD);
+		waitFor(login::isFinishing);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		requestsDone();
+		main.get().findViewById(R.id.ivTabInCome).performClick();
+		main.pause().stop().destroy();
+		requestsDone();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -25,8 +25,8 @@ public class MoneyInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Returning "" rejects the typed text. Returning dest.subSequence(dstart, dend) keeps the
-        // replaced range unchanged.
+        // Returning null accepts the typed text, "" rejects it. Returning
+        // dest.subSequence(dstart, dend) keeps the replaced range unchanged.
         String sourceText = source.toString();
         String destText = dest.toString();
         // An empty field starts over, so a leading zero can be typed again.
@@ -48,15 +48,16 @@ public class MoneyInputFilter implements InputFilter {
                 return "";
             } else {
                 // A second decimal point is rejected.
-                if (POINTER.equals(source)) { //只允许输入一个小数点
+                if (sourceText.contains(POINTER)) { //只允许输入一个小数点
                     return "";
                 }
             }
             //验证小数点精度，保证小数点后两位
             int index = destText.indexOf(POINTER);
-            // Counts from the point to the cursor, so at most two decimals fit. Example: dest
-            // "12.34", index 2, dend 5 gives len 3, which is rejected.
-            int len = dend - index;
+            // Counts from the point to where the typed text goes, so at most two decimals fit.
+            // Example: dest "12.34", index 2, dstart 5 gives len 3, which is rejected; typing over
+            // the selected "34" (dstart 3) gives len 1.
+            int len = dstart - index;
             if (len > POINTER_LENGTH) {
                 return dest.subSequence(dstart, dend);
             }
@@ -65,7 +66,7 @@ public class MoneyInputFilter implements InputFilter {
                 return "";
             } else {
                 // An amount cannot begin with a point.
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
             }
@@ -85,7 +86,13 @@ public class MoneyInputFilter implements InputFilter {
             return "";
         }
         // The limit is tested as if the source were appended at the end, wherever the cursor is.
-        double sumText = Double.parseDouble(destText + sourceText);
+        // Text that is no number, such as a pasted "1.2.3", is rejected.
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
@@ -94,6 +101,6 @@ public class MoneyInputFilter implements InputFilter {
         if(dstart==0 && start==0 &&sourceText.equals("0")){
             firstZero = true;
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }

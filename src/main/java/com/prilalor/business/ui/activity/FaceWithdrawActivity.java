@@ -293,7 +293,11 @@ public class FaceWithdrawActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // When withdrawFlag is 0, typing never enables the button.
+            // When withdrawFlag is 0, typing never enables the button. Until loadData has delivered
+            // withdrawAmountEntity (still loading, or failed), typing does nothing.
+            if (withdrawAmountEntity == null) {
+                return;
+            }
             int withdrawFlag = withdrawAmountEntity.getWithdrawFlag();
 
             try {
@@ -304,7 +308,8 @@ public class FaceWithdrawActivity extends BaseActivity {
                     // The button is enabled only when leastAmount <= value <= amount. Example:
                     // with least 100 and balance 500, "99" disables, "100" and "500" enable,
                     // "500.01" disables. Unparsable text such as "." throws before any view
-                    // update, so the button and the shown net amount keep their previous state.
+                    // update; the catch below disables the button, and the shown net amount
+                    // keeps its previous value.
                     if (StringUtils.isEmpty(inputNumberStr)
                             || ( Double.parseDouble(inputNumberStr) < withdrawAmountEntity.getLeastAmount() ) //最小提现金额
                             || ( Double.parseDouble(inputNumberStr) > withdrawAmountEntity.getAmount() ) //最大提现金额
@@ -322,7 +327,9 @@ public class FaceWithdrawActivity extends BaseActivity {
                     showRealityAmount();
                 }
             } catch (Exception e) {
-
+                tvOk.setBackgroundResource(com.prilalor.lib.R.drawable.btn_white_bg_selector);
+                tvOk.setTextColor(res.getColor(com.prilalor.lib.R.color.c_dddddd));
+                tvOk.setOnClickListener(null);
             }
         }
 
@@ -343,6 +350,9 @@ public class FaceWithdrawActivity extends BaseActivity {
                     double money = Double.parseDouble(etMoney.getText().toString());
                     postdoWithdraw(money);
 
+                    break;
+                case R.id.bt_tip_refresh:
+                    loadData();
                     break;
                 default:
                 break;

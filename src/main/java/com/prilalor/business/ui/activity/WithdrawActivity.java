@@ -224,9 +224,12 @@ public class WithdrawActivity extends BaseActivity {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    // Runs only after loadData has delivered withdrawAmountEntity.
+    // Does nothing until loadData has delivered withdrawAmountEntity (still loading, or failed).
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+      if (withdrawAmountEntity == null) {
+        return;
+      }
       int withdrawFlag = withdrawAmountEntity.getWithdrawFlag();
       try {
         // A flag of 0 means withdrawal is unavailable, so the button stays in the disabled state
@@ -253,7 +256,10 @@ public class WithdrawActivity extends BaseActivity {
           showRealityAmount();
         }
       } catch (Exception e) {
-
+        // Unparsable text, such as a lone point, disables the button.
+        tvOk.setBackgroundResource(com.prilalor.lib.R.drawable.btn_white_bg_selector);
+        tvOk.setTextColor(res.getColor(com.prilalor.lib.R.color.c_dddddd));
+        tvOk.setOnClickListener(null);
       }
     }
 
@@ -448,6 +454,9 @@ public class WithdrawActivity extends BaseActivity {
           postdoWithdraw(money);
           break;
         }
+        case R.id.bt_tip_refresh:
+          loadData();
+          break;
       }
     }
   };

@@ -84,7 +84,8 @@ public class AptCollectionRecord extends AptPullToBaseAdapter<CollectionRecordEn
 		// LOADING/DEFAULT branch shows it again.
 		loadingLinearLayout.hide();
 		View v = null;
-		if (dataState == Constant.DataState.NULL) {
+		// SUCCESS with no entity shows the same empty tip in the one row getItemCount gives it.
+		if (dataState == Constant.DataState.NULL || (dataState == Constant.DataState.SUCCESS && getDataCount() <= 0)) {
 			TipInfoLinearLayout tipinfo = new TipInfoLinearLayout(mContext, 0, R.string.face_collection_no_value, 0, 0);
 			ImageView tipimageview = tipinfo.getTipImageView();
 			tipimageview.setPadding(tipimageview.getPaddingLeft(), (int) res.getDimension(R.dimen.d_1),

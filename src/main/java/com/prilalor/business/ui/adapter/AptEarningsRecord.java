@@ -95,7 +95,8 @@ public class AptEarningsRecord extends AptPullToBaseAdapter<ShopProfitEntity> {
         // in the LOADING/DEFAULT branch.
         loadingLinearLayout.hide();
         View v = null;
-        if (dataState == Constant.DataState.NULL) {
+        // SUCCESS with no record shows the empty tip too, in the one row getItemCount gives it.
+        if (dataState == Constant.DataState.NULL || (dataState == Constant.DataState.SUCCESS && getDataCount() <= 0)) {
             // 显示暂无数据提示视图
             TipInfoLinearLayout tipinfo = new TipInfoLinearLayout(mContext, 0, R.string.earnings_no_month_data, 0,
                     0);

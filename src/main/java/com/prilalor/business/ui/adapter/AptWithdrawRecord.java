@@ -95,7 +95,8 @@ public class AptWithdrawRecord extends AptPullToBaseAdapter<WithdrawEntity> {
         // shows it again below.
         loadingLinearLayout.hide();
 
-        if (dataState == Constant.DataState.NULL) {
+        // SUCCESS with no record shows the empty tip too, in the one row getItemCount gives it.
+        if (dataState == Constant.DataState.NULL || (dataState == Constant.DataState.SUCCESS && getDataCount() <= 0)) {
 
             TipInfoLinearLayout tipInfoLinearLayout = new TipInfoLinearLayout(mContext, 0, com.prilalor.newbusiness.R.string.withdraw_no_data, 0, 0);
             ImageView tipImageView = tipInfoLinearLayout.getTipImageView();

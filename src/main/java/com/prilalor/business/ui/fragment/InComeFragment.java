@@ -125,6 +125,10 @@ public class InComeFragment extends FBase {
             super.handleMessage(msg);
             switch (msg.what) {
                 case msg_type_ref:
+                    // An answer that lands after the view is gone (its fields unbound) is dropped.
+                    if (pullRefreshScrollview == null) {
+                        break;
+                    }
                     // Stop the spinner on both success and failure.
                     pullRefreshScrollview.onRefreshComplete();
                     if (jsonResultEntity.isSuccess()) {
