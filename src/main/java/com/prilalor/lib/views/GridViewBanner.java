@@ -20,10 +20,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class GridViewBanner extends BaseIndicatorBanner<BannerItems, GridViewBanner> {
     /**
-     * Static, so the options are shared by every banner. Setting them on one instance affects all
-     * of them.
+     * Each banner keeps its own options, so building another banner leaves these as set.
      */
-    private static DisplayImageOptions mDisplayImageOptions;
+    private DisplayImageOptions mDisplayImageOptions;
     public void setDisplayImageOptions(DisplayImageOptions pDisplayImageOptions){
         mDisplayImageOptions=pDisplayImageOptions;
     }
@@ -47,8 +46,7 @@ public class GridViewBanner extends BaseIndicatorBanner<BannerItems, GridViewBan
 
     @SuppressWarnings("deprecation")
     private void init() {
-        // Resets the shared options to Utils.getDisplayImageOptions(0). Options set earlier are
-        // replaced whenever another banner is constructed.
+        // Starts this banner with Utils.getDisplayImageOptions(0) until setDisplayImageOptions.
         mDisplayImageOptions = Utils.getDisplayImageOptions(0);
     }
 

@@ -74,6 +74,7 @@ public class TitleEightView extends RelativeLayout {
 			tvRight.setBackgroundResource(R.drawable.nav_bg_selector);
 			tvRight.setVisibility(View.VISIBLE);
 		}
+		typedArray.recycle();
 		// The bar colour comes from the theme attribute mainColorValue. Only resourceId is used,
 		// so the attribute must reference a colour resource. If it is absent, resourceId is 0 and
 		// getColor throws.

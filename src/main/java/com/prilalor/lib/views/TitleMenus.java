@@ -68,12 +68,14 @@ public class TitleMenus extends RelativeLayout {
 		this.selectIndex = selectIndex;
 	}
 
-	// Hides the whole view once the hide animation has run
+	// Hides the whole view once the hide animation has run, unless show() has reopened it since
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			setVisibility(View.GONE);
+			if (!isShow) {
+				setVisibility(View.GONE);
+			}
 		}
 	};
 	private OnClickListener mOnClickListener = new OnClickListener() {

@@ -81,6 +81,7 @@ public class TitleNineView extends RelativeLayout {
             ivRight2.setBackgroundResource(R.drawable.nav_bg_selector);
             ivRight2.setVisibility(View.VISIBLE);
         }
+        typedArray.recycle();
 
         // With resolveRefs true, resourceId is read rather than the raw data. The theme must
         // therefore set mainColorValue to a color resource reference. A literal color leaves

@@ -64,11 +64,12 @@ public class TitleThreeView extends RelativeLayout {
             ivRight.setVisibility(View.VISIBLE);
         }
 
-        String centerTitle = typedArray.getString(R.styleable.TitleTwo_centerTwoText);
+        String centerTitle = typedArray.getString(R.styleable.TitleThree_centerTwoText);
         if (StringUtils.isNotEmpty(centerTitle)) {
             tvCenter.setText(centerTitle);
             tvCenter.setVisibility(View.VISIBLE);
         }
+        typedArray.recycle();
 
         // The theme must set mainColorValue to a color resource reference. A literal color gives
         // resourceId 0, and getColor then throws.

@@ -60,6 +60,8 @@ public class CascadingMenuView extends LinearLayout {
 	private Context context;
 	public CascadingMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// Inflated from a layout: the same year list the screens pass to the other constructor.
+		menuItem = TimeDataHelper.getYear();
 		this.context = context;
 		init(context);
 	}

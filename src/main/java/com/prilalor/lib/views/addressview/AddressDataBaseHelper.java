@@ -497,6 +497,10 @@ public class AddressDataBaseHelper {
 			LogUtils.printLogHurley(6, null, LogUtils.getErrorMessage(e));
 		} finally {
 			if (database != null && database.isOpen()) {
+				// An insert that threw left the transaction open: ending it unmarked rolls the batch back.
+				if (database.inTransaction()) {
+					database.endTransaction();
+				}
 				database.close();
 			}
 			mLock.unlock();
@@ -540,7 +544,7 @@ public class AddressDataBaseHelper {
 										districtEntity.setPid(cs2.getString(1));
 										districtEntity.setId(cs2.getString(0));
 										districtEntity.setName(cs2.getString(2));
-										districtEntity.setZipcode(cs2.getString(1));
+										districtEntity.setZipcode(cs2.getString(6));
 										districtEntityList.add(districtEntity);
 									}
 								}
@@ -627,7 +631,7 @@ public class AddressDataBaseHelper {
 											districtEntity.setPid(cs2.getString(1));
 											districtEntity.setId(cs2.getString(0));
 											districtEntity.setName(cs2.getString(2));
-											districtEntity.setZipcode(cs2.getString(1));
+											districtEntity.setZipcode(cs2.getString(6));
 											districtEntityList.add(districtEntity);
 										}
 									}

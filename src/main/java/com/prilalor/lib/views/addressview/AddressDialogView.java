@@ -33,12 +33,12 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 
 	protected String[] mProvinceDatas;
 	/**
-	 * These maps are keyed by name, not by id. If two cities share a name, the one loaded later
-	 * replaces the earlier entry in mDistrictDatasMap.
+	 * mCitisDatasMap is keyed by province name. mDistrictDatasMap is keyed by the city entity
+	 * itself, so cities that share a name keep their own districts.
 	 */
 	protected Map<String, List<CityEntity>> mCitisDatasMap = new HashMap<String, List<CityEntity>>();
 	protected Map<String, String[]> mCitisDatasMapID = new HashMap<String, String[]>();
-	protected Map<String, List<DistrictEntity>> mDistrictDatasMap = new HashMap<String, List<DistrictEntity>>();
+	protected Map<CityEntity, List<DistrictEntity>> mDistrictDatasMap = new HashMap<CityEntity, List<DistrictEntity>>();
 	protected Map<String, String[]> mDistrictDatasMapID = new HashMap<String, String[]>();
 	protected List<ProvinceEntity> mProvinceList;
 	/**
@@ -179,6 +179,10 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 				mProvinceList.add(provinceAddressList.get(i));
 				List<CityEntity> cityList = provinceAddressList.get(i)
 						.getCityList();
+				if (cityList == null) {
+					// A childless province from getAllAddressLists: updateProvinces shows no cities.
+					continue;
+				}
 				String[] cityNames = new String[cityList.size()];
 				List<CityEntity> cityListReal = new ArrayList<CityEntity>();
 				for (int j = 0; j < cityList.size(); j++) {
@@ -207,7 +211,7 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 						districtListReal.add(districtList.get(k));
 					}
 					// 市-区/县的数据，保存到mDistrictDatasMap
-					mDistrictDatasMap.put(cityNames[j],districtListReal);
+					mDistrictDatasMap.put(cityEntity,districtListReal);
 					cityListReal.add(cityEntity);
 				}
 				// 省-市的数据，保存到mCitisDatasMap
@@ -233,10 +237,10 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 		} else if (wheel == mViewCity) {
 			updateCitys();
 		} else if (wheel == mViewDistrict) {
-			// newValue indexes the district list of the current city name.
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)
+			// newValue indexes the district list of the current city.
+			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCity)
 					.get(newValue).getName();
-			mCurrentDistrict = mDistrictDatasMap.get(mCurrentCityName)
+			mCurrentDistrict = mDistrictDatasMap.get(mCurrentCity)
 					.get(newValue);
 			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 		}
@@ -249,10 +253,17 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 		int pCurrent = mViewCity.getCurrentItem();
 		// The city position indexes the current province's list. updateProvinces resets it to 0
 		// before calling here.
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName).get(pCurrent).getName();
-		mCurrentCity = mCitisDatasMap.get(mCurrentProviceName).get(pCurrent);
+		List<CityEntity> cityList = mCitisDatasMap.get(mCurrentProviceName);
+		if (cityList != null && !cityList.isEmpty()) {
+			mCurrentCityName = cityList.get(pCurrent).getName();
+			mCurrentCity = cityList.get(pCurrent);
+		} else {
+			// A province with no cities: a blank city stands in, and its district wheel is empty.
+			mCurrentCityName = "";
+			mCurrentCity = new CityEntity();
+		}
 		// 初始化区域的数据
-		List<DistrictEntity> areasList = mDistrictDatasMap.get(mCurrentCityName);
+		List<DistrictEntity> areasList = mDistrictDatasMap.get(mCurrentCity);
 		// A city with no districts gets an empty district wheel.
 		if (areasList == null) {
 			areasList = new ArrayList<DistrictEntity>();
@@ -277,10 +288,10 @@ public class AddressDialogView extends Dialog implements View.OnClickListener,On
 	 */
 	private void updateAreas() {
 		int pCurrent = mViewDistrict.getCurrentItem();
-		List<DistrictEntity> entityList = mDistrictDatasMap.get(mCurrentCityName);
+		List<DistrictEntity> entityList = mDistrictDatasMap.get(mCurrentCity);
 		if(entityList !=null && entityList.size()>0){
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName).get(pCurrent).getName();
-			mCurrentDistrict = mDistrictDatasMap.get(mCurrentCityName).get(pCurrent);
+			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCity).get(pCurrent).getName();
+			mCurrentDistrict = mDistrictDatasMap.get(mCurrentCity).get(pCurrent);
 		}else{
 			// With no districts, a blank entity stands in so confirm still passes a non-null
 			// district.

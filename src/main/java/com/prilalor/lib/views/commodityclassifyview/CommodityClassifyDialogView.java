@@ -147,6 +147,10 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 				mOneClassDatas[i] = provinceAddressList.get(i).getName();
 				mOneClassList.add(provinceAddressList.get(i));
 				List<TwoClassEntity> twoClassEntityList = provinceAddressList.get(i).getChildList();
+				if (twoClassEntityList == null) {
+					// No children: nothing goes to mTwoClassDatasMap, as for an empty list.
+					continue;
+				}
 				String[] twoClassNames = new String[twoClassEntityList.size()];
 				List<TwoClassEntity> twoClassEntityListT= new ArrayList<TwoClassEntity>();
 				for (int j = 0; j < twoClassEntityList.size(); j++) {
@@ -201,6 +205,10 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 	 */
 	private void updateOneClass() {
 		int pCurrent = mViewOneClass.getCurrentItem();
+		if (mOneClassDatas.length == 0) {
+			// An empty category list: both wheels stay empty and nothing is selected.
+			return;
+		}
 		// mOneClassDatas and mOneClassList share indexes because they were built in the same loop.
 		mCurrentOneClassName = mOneClassDatas[pCurrent];
 
@@ -247,7 +255,8 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.tv_confirm) {
+		// With no category there is nothing to confirm.
+		if (v.getId() == R.id.tv_confirm && mCurrentOneClass != null) {
 			if(mCurrentDistrict == null){
 				mCurrentDistrict = new DistrictEntity();
 			}

@@ -255,7 +255,10 @@ public class ShareMenuView extends RelativeLayout {
 
                     break;
                 case msg_type_hide:
-                    setVisibility(View.GONE);
+                    // A show() within the hide animation has opened the sheet again: it stays.
+                    if (!isShow) {
+                        setVisibility(View.GONE);
+                    }
                     break;
             }
         }
