@@ -81,6 +81,16 @@ public class GoodsEditTest extends AppTestBase {
 		return b.getWidth() == 24 && b.getHeight() == 12;
 	}
 
+	/** Fills the custom-goods form's name, spec, bid, price, stock and barcode. */
+	static void fillForm(Activity add, String name, String spec, String bid, String price, String stock, String code) {
+		type(add, R.id.etNameValue, name);
+		type(add, R.id.etSpecValue, spec);
+		type(add, R.id.etBidValue, bid);
+		type(add, R.id.etPriceValue, price);
+		type(add, R.id.etStockValue, stock);
+		type(add, R.id.etAddBarCodeValue, code);
+	}
+
 	/** Picks 休闲零食-膨化食品 in the form's category dialog (over getCategoryList). */
 	static void chooseClass(ShangChaoAddCommodityActivity add) {
 		waitFor(() -> {
@@ -242,12 +252,7 @@ public class GoodsEditTest extends AppTestBase {
 		shadowOf(cm).setActiveNetworkInfo(connected);
 		byte[] jpeg = uploadPhoto(add);
 
-		type(add, R.id.etNameValue, "手工饼干");
-		type(add, R.id.etSpecValue, "250g");
-		type(add, R.id.etBidValue, "4.5");
-		type(add, R.id.etPriceValue, "8");
-		type(add, R.id.etStockValue, "12");
-		type(add, R.id.etAddBarCodeValue, "20000123");
+		fillForm(add, "手工饼干", "250g", "4.5", "8", "12", "20000123");
 		assertTrue(add.findViewById(R.id.btnSubmit).isEnabled());
 		click(add, R.id.btnSubmit);
 		waitFor(() -> text(add, R.id.etNameValue).isEmpty()); // the form clears for the next item
@@ -319,12 +324,7 @@ public class GoodsEditTest extends AppTestBase {
 		assertEquals("", text(edit, R.id.etNameValue));
 		chooseClass(edit);
 		uploadPhoto(edit);
-		type(edit, R.id.etNameValue, "白糖");
-		type(edit, R.id.etSpecValue, "500g");
-		type(edit, R.id.etBidValue, "3");
-		type(edit, R.id.etPriceValue, "5");
-		type(edit, R.id.etStockValue, "12");
-		type(edit, R.id.etAddBarCodeValue, "20000099");
+		fillForm(edit, "白糖", "500g", "3", "5", "12", "20000099");
 		assertFalse(edit.findViewById(R.id.btnSubmit).isEnabled());
 	}
 
