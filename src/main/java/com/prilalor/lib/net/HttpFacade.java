@@ -215,7 +215,7 @@ public class HttpFacade {
 					return null;
 				}
 				// 如果服务返回内容为压缩块，构造压缩字节流
-				Header[] heads = (Header[]) responseSrc.getAllHeaders();
+				Header[] heads = responseSrc.getAllHeaders();
 				boolean isZipContent = false;
 				for (Header head : heads) {
 					// The header name is matched ignoring case. The value counts as gzip if it
@@ -267,7 +267,7 @@ public class HttpFacade {
 		}
 
 		// 如果服务返回内容为压缩块，构造压缩字节流
-		Header[] heads = (Header[]) responseSrc.getAllHeaders();
+		Header[] heads = responseSrc.getAllHeaders();
 		boolean isZipContent = false;
 		for (Header head : heads) {
 			if (head.getName().equalsIgnoreCase(RSP_CONTENT_ENCODING)
