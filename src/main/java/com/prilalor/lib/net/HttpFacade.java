@@ -155,33 +155,33 @@ public class HttpFacade {
 	/**
 	 * 设置请求头并发送请求
 	 * 
-	 * @param httpGet
+	 * @param request
 	 *            请求对象
 	 */
-	public ResponseData sendRequest(HttpRequestBase httpGet) {
+	public ResponseData sendRequest(HttpRequestBase request) {
 
 		ResponseData rd = null;
 		String requestUrl;
 		try {
 			// If the URI cannot become a URL, null is returned and no request is sent.
-			requestUrl = httpGet.getURI().toURL().toString();
+			requestUrl = request.getURI().toURL().toString();
 		} catch (MalformedURLException e) {
 			LogUtils.printLogHurley(Log.ERROR, null,
 					LogUtils.getErrorMessage(e));
 			return rd;
 		}
-		httpGet.setURI(URI.create(requestUrl));
-		httpGet.setHeader(USER_AGNET, mClientValue);
-		httpGet.setHeader("Accept-Encoding", "gzip,deflate,sdch");
-		httpGet.setHeader("ClientVersion", "" + LocalSharedPreferences.getAppVersionCode(mCtx));
-		httpGet.setHeader("Referer", "prilalor.com");
+		request.setURI(URI.create(requestUrl));
+		request.setHeader(USER_AGNET, mClientValue);
+		request.setHeader("Accept-Encoding", "gzip,deflate,sdch");
+		request.setHeader("ClientVersion", "" + LocalSharedPreferences.getAppVersionCode(mCtx));
+		request.setHeader("Referer", "prilalor.com");
 		// Content-Type is set to application/json only while BaseApplication.upImg is false.
 		if (!BaseApplication.upImg) {
-			httpGet.setHeader("Content-Type", "application/json");
+			request.setHeader("Content-Type", "application/json");
 		}
 		// The session cookie is read from preferences on every request.
-		httpGet.setHeader("Cookie", "JSESSIONID=" + LocalSharedPreferences.getSessionID(mCtx));
-		rd = getResponse(httpGet);
+		request.setHeader("Cookie", "JSESSIONID=" + LocalSharedPreferences.getSessionID(mCtx));
+		rd = getResponse(request);
 		return rd;
 	}
 
@@ -192,7 +192,7 @@ public class HttpFacade {
 	 * It returns null when all attempts fail. The HTTP status is not checked, so any response
 	 * counts as success.
 	 */
-	public ResponseData getResponse(HttpRequestBase httpGet) {
+	public ResponseData getResponse(HttpRequestBase request) {
 
 		// 初始化网络请求重试次数
 		int retryTimes = 0;
@@ -201,14 +201,14 @@ public class HttpFacade {
 		// 根据指定次数进行重试
 		while (retryTimes < 3) {
 			try {
-				String requestUrl = httpGet.getURI().toURL().toString();
+				String requestUrl = request.getURI().toURL().toString();
 				// A null mIMEI leaves the URL unchanged and logs an error. Otherwise any existing
 				// imei= pair is replaced, so retries do not add it twice.
 				requestUrl = HttpFacade.setUrlParam(requestUrl, "imei", mIMEI);
-				httpGet.setURI(URI.create(requestUrl));
-				LogUtils.printLogHurley(Log.ERROR, tag, httpGet.getURI().toURL()
+				request.setURI(URI.create(requestUrl));
+				LogUtils.printLogHurley(Log.ERROR, tag, request.getURI().toURL()
 						.toString());
-				responseSrc = mHttpClient.execute(httpGet);
+				responseSrc = mHttpClient.execute(request);
 				// 判断请求是否成功
 				if (responseSrc == null) {
 					// A null response returns at once without retrying.
@@ -247,19 +247,19 @@ public class HttpFacade {
 	/**
 	 * 创建并初始化 HttpResponse 实例
 	 * 
-	 * @param httpGet
+	 * @param request
 	 * @return ResponseData 返回对象实例
 	 * @throws IOException
 	 * @throws ClientProtocolException
 	 */
-	public ResponseData initResponse(HttpRequestBase httpGet)
+	public ResponseData initResponse(HttpRequestBase request)
 			throws ClientProtocolException, IOException {
 
 		LogUtils.printLogHurley(Log.DEBUG, "requestUrl", "requestUrl:"
-				+ httpGet.getURI().toURL().toString());
+				+ request.getURI().toURL().toString());
 		ResponseData rd = null;
 		// Single attempt with none of sendRequest's headers. Exceptions propagate to the caller.
-		HttpResponse responseSrc = mHttpClient.execute(httpGet);
+		HttpResponse responseSrc = mHttpClient.execute(request);
 
 		// 判断请求是否成功
 		if (responseSrc == null) {
