@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class BaseApplication extends Application {
 
 
     public void initUmengChannel() {
-        LogUtils.printLiKai(6, "----------UMENG_CHANNEL----------", "UMENG_CHANNEL:  " + AnalyticsConfig.getChannel(this));
+        LogUtils.printLiKai(Log.ERROR, "----------UMENG_CHANNEL----------", "UMENG_CHANNEL:  " + AnalyticsConfig.getChannel(this));
     }
 
     //初始化极光推送
