@@ -98,7 +98,7 @@ public class MoneyInputFilter implements InputFilter {
         }
 
         // firstZero is only set when "0" is the very first character of the field.
-        if(dstart==0 && start==0 &&sourceText.equals("0")){
+        if(dstart==0 && start==0 &&sourceText.equals(ZERO)){
             firstZero = true;
         }
         return null;
