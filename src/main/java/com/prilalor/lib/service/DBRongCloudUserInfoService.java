@@ -106,13 +106,13 @@ public class DBRongCloudUserInfoService
         // Only name and portrait are written; a missing portrait is stored as null. An unknown
         // userId changes nothing and inserts no row.
         SQLiteDatabase sd = helper.getWritableDatabase();
-        String className = "userinfo";
+        String tableName = "userinfo";
         ContentValues values = new ContentValues();
         values.put("userName", userInfo.getName());
         values.put("userUri", userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
         String whereClause = "userId=?";
         String[] whereArgs = { userInfo.getUserId() };
-        sd.update(className, values, whereClause, whereArgs);
+        sd.update(tableName, values, whereClause, whereArgs);
         sd.close();
 
     }
