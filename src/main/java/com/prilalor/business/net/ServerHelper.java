@@ -629,14 +629,14 @@ public class ServerHelper implements ServerInterfaces {
                 //***** 再取Json数组shopCategoryList，然后遍历 **//
                 JSONArray jsonArray = jsonObjectdatas.getJSONArray("shopCategoryList");
                 int len = jsonArray.length();
-                List<CategoryEntity> employeeInfoEntitys = new ArrayList<CategoryEntity>();
+                List<CategoryEntity> categoryEntities = new ArrayList<CategoryEntity>();
                 for (int i = 0; i < len; i++) {
-                    JSONObject jsonObjectStaffs = jsonArray.getJSONObject(i);
+                    JSONObject jsonCategory = jsonArray.getJSONObject(i);
                     Gson gson = new Gson();
-                    employeeInfoEntitys.add(gson.fromJson(jsonObjectStaffs.toString(), CategoryEntity.class));
+                    categoryEntities.add(gson.fromJson(jsonCategory.toString(), CategoryEntity.class));
                 }
                 //***** 将解析好的列表赋给Data **//
-                jsonResultEntity.setData(employeeInfoEntitys);
+                jsonResultEntity.setData(categoryEntities);
             }
         } catch (Exception e) {
             LogUtils.printLogHurley(Log.ERROR, tag, LogUtils.getErrorMessage(e));
@@ -660,14 +660,14 @@ public class ServerHelper implements ServerInterfaces {
                 if (!jsonDatas.isNull("cityCategoryList")) {
                     JSONArray jsonArray = jsonDatas.getJSONArray("cityCategoryList");
                     int len = jsonArray.length();
-                    List<CategoryEntity> employeeInfoEntitys = new ArrayList<CategoryEntity>();
+                    List<CategoryEntity> categoryEntities = new ArrayList<CategoryEntity>();
                     for (int i = 0; i < len; i++) {
-                        JSONObject jsonObjectStaffs = jsonArray.getJSONObject(i);
+                        JSONObject jsonCategory = jsonArray.getJSONObject(i);
                         Gson gson = new Gson();
-                        employeeInfoEntitys.add(gson.fromJson(jsonObjectStaffs.toString(), CategoryEntity.class));
+                        categoryEntities.add(gson.fromJson(jsonCategory.toString(), CategoryEntity.class));
                     }
                     //***** 将解析好的列表赋给Data **//
-                    jsonResultEntity.setData(employeeInfoEntitys);
+                    jsonResultEntity.setData(categoryEntities);
                 }
             }
         } catch (Exception e) {
@@ -835,8 +835,8 @@ public class ServerHelper implements ServerInterfaces {
                 if (!jsonDatas.isNull("staffList")) {
                     JSONObject jsonStaff = jsonDatas.getJSONObject("staffList");;
                     Gson gson = new Gson();
-                    StaffConditionEntity orderFinanceInfoEntity = gson.fromJson(jsonStaff.toString(), StaffConditionEntity.class);
-                    jsonResultEntity.setData(orderFinanceInfoEntity);
+                    StaffConditionEntity staffConditionEntity = gson.fromJson(jsonStaff.toString(), StaffConditionEntity.class);
+                    jsonResultEntity.setData(staffConditionEntity);
                 }
             }
         } catch (Exception e) {
@@ -972,9 +972,9 @@ public class ServerHelper implements ServerInterfaces {
             if ("000000".equals(jsonResultStr.getCode())) {
                 JSONObject jsonDatas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
                 if (!jsonDatas.isNull("goodsCategoryList")) {
-                    JSONArray jsonMessage = jsonDatas.getJSONArray("goodsCategoryList");;
+                    JSONArray jsonCategories = jsonDatas.getJSONArray("goodsCategoryList");;
                     Gson gson = new Gson();
-                    List<StoreClassifyEntity> storeClassifyEntityList = gson.fromJson(jsonMessage.toString(), new TypeToken<List<StoreClassifyEntity>>() {
+                    List<StoreClassifyEntity> storeClassifyEntityList = gson.fromJson(jsonCategories.toString(), new TypeToken<List<StoreClassifyEntity>>() {
                     }.getType());
                     //***** 将解析好的列表赋给Data **//
                     jsonResultEntity.setData(storeClassifyEntityList);
@@ -1019,9 +1019,9 @@ public class ServerHelper implements ServerInterfaces {
             if ("000000".equals(jsonResultStr.getCode())) {
                 JSONObject jsonDatas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
                 if (!jsonDatas.isNull("goodsCategoryList")) {
-                    JSONArray jsonMessage = jsonDatas.getJSONArray("goodsCategoryList");;
+                    JSONArray jsonCategories = jsonDatas.getJSONArray("goodsCategoryList");;
                     Gson gson = new Gson();
-                    List<StoreClassifyEntity> storeClassifyEntityList = gson.fromJson(jsonMessage.toString(), new TypeToken<List<StoreClassifyEntity>>() {
+                    List<StoreClassifyEntity> storeClassifyEntityList = gson.fromJson(jsonCategories.toString(), new TypeToken<List<StoreClassifyEntity>>() {
                     }.getType());
                     //***** 将解析好的列表赋给Data **//
                     jsonResultEntity.setData(storeClassifyEntityList);
@@ -1068,9 +1068,9 @@ public class ServerHelper implements ServerInterfaces {
             if ("000000".equals(jsonResultStr.getCode())) {
                 JSONObject jsonDatas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
                 if (!jsonDatas.isNull("goodsList")) {
-                    JSONArray jsonMessage = jsonDatas.getJSONArray("goodsList");;
+                    JSONArray jsonGoods = jsonDatas.getJSONArray("goodsList");;
                     Gson gson = new Gson();
-                    List<StoreEntity> storeEntities = gson.fromJson(jsonMessage.toString(), new TypeToken<List<StoreEntity>>() {
+                    List<StoreEntity> storeEntities = gson.fromJson(jsonGoods.toString(), new TypeToken<List<StoreEntity>>() {
                     }.getType());
                     //***** 将解析好的列表赋给Data **//
                     jsonResultEntity.setData(storeEntities);
@@ -1096,9 +1096,9 @@ public class ServerHelper implements ServerInterfaces {
             if ("000000".equals(jsonResultStr.getCode())) {
                 JSONObject jsonDatas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
                 if (!jsonDatas.isNull("goodsList")) {
-                    JSONArray jsonMessage = jsonDatas.getJSONArray("goodsList");;
+                    JSONArray jsonGoods = jsonDatas.getJSONArray("goodsList");;
                     Gson gson = new Gson();
-                    List<StoreEntity> storeEntities = gson.fromJson(jsonMessage.toString(), new TypeToken<List<StoreEntity>>() {
+                    List<StoreEntity> storeEntities = gson.fromJson(jsonGoods.toString(), new TypeToken<List<StoreEntity>>() {
                     }.getType());
                     //***** 将解析好的列表赋给Data **//
                     jsonResultEntity.setData(storeEntities);
@@ -1206,12 +1206,12 @@ public class ServerHelper implements ServerInterfaces {
             if ("000000".equals(jsonResultStr.getCode())) {
                 JSONObject jsonDatas = new JSONObject(jsonResultStr.getData()).getJSONObject("datas");
                 if (!jsonDatas.isNull("goodsCategoryList")) {
-                    JSONArray jsonMessage = jsonDatas.getJSONArray("goodsCategoryList");;
+                    JSONArray jsonCategories = jsonDatas.getJSONArray("goodsCategoryList");;
                     Gson gson = new Gson();
-                    List<OneClassEntity> storeEntities = gson.fromJson(jsonMessage.toString(), new TypeToken<List<OneClassEntity>>() {
+                    List<OneClassEntity> oneClassEntityList = gson.fromJson(jsonCategories.toString(), new TypeToken<List<OneClassEntity>>() {
                     }.getType());
                     //***** 将解析好的列表赋给Data **//
-                    jsonResultEntity.setData(storeEntities);
+                    jsonResultEntity.setData(oneClassEntityList);
                 }
             }
         } catch (Exception e) {
