@@ -140,9 +140,8 @@ public class ServerHelper implements ServerInterfaces {
                     JSONArray jsonAddress = jsonDatas.getJSONArray("cityList");
                     List<AddressBaseEntity> addressEntityList = new ArrayList<>();
                     Gson gson = new Gson();
-                    List<AddressBaseEntity> addressEntityListTemp = gson.fromJson(jsonAddress.toString(), new TypeToken<List<AddressBaseEntity>>() {
+                    addressEntityList = gson.fromJson(jsonAddress.toString(), new TypeToken<List<AddressBaseEntity>>() {
                     }.getType());
-                    addressEntityList = addressEntityListTemp;
                     jsonResultEntity.setData(addressEntityList);
                 }
             }
