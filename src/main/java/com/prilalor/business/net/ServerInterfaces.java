@@ -141,7 +141,7 @@ public interface ServerInterfaces {
 
     public JsonResultEntity<String> getNewMessage(String shopId);
 
-    public JsonResultEntity<String> getNewMessage(int a);
+    public JsonResultEntity<String> getNewMessage(int newsId);
 
 
 
@@ -274,7 +274,7 @@ public interface ServerInterfaces {
     //获取全部地区列表
     AddressDataJsonResultEntity<List<AddressBaseEntity>> getCityData(String version);
 
-    JsonResultEntity resetPwd(String newPwd, String phone);
+    JsonResultEntity resetPwd(String phone, String newPwd);
 
 
     /*修改店铺相关信息接口*/
