@@ -91,8 +91,8 @@ public class LoginActivity extends BaseActivity {
                 && etLoginPwd.getText() != null && !etLoginPwd.getText().toString().trim().equals("")) {
             btnLogin.setBackgroundResource(R.drawable.btn_blue_bg_selector);
             btnLogin.setEnabled(true);
-            ColorStateList color1 = getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff);
-            btnLogin.setTextColor(color1);
+            ColorStateList enabledColor = getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff);
+            btnLogin.setTextColor(enabledColor);
         }
     }
 

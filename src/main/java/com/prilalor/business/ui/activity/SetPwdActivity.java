@@ -220,15 +220,15 @@ public class SetPwdActivity extends BaseActivity {
                 case MsgType_modifyPwd:
                     vCustomLoadingDialog.dismiss();
 
-                    APIJsonResult<String> jsonResultEntity1 = (APIJsonResult<String>) msg.obj;
-                    if (jsonResultEntity1.isSuccess()) {
+                    APIJsonResult<String> modifyPwdResult = (APIJsonResult<String>) msg.obj;
+                    if (modifyPwdResult.isSuccess()) {
                         ToastUtils.show(com.prilalor.lib.R.string.user_pwd_success);
                         //将用户的密码存入共享参数中
                         LocalSharedPreferences.setPreferenStr(SetPwdActivity.this,
                                 "comment_userpwd", userPwd);
                         finish();
                     } else {
-                        ToastUtils.show(jsonResultEntity1.getMessage());
+                        ToastUtils.show(modifyPwdResult.getMessage());
                     }
                     break;
             }
