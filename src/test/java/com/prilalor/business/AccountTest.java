@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: sign-in checks, disclaimer, forgotten / changed password, expired session. */
+/** Sign-in checks, disclaimer, forgotten / changed password, expired session. */
 public class AccountTest extends AppTestBase {
 
 	static void type(Activity a, int id, String text) {

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** Income tab, earnings record, scan-pay record, withdrawals and their records (SCOPE F.22 to F.27). */
+/** Income tab, earnings record, scan-pay record, withdrawals and their records. */
 public class IncomeTest extends AppTestBase {
 
 	// ---------------------------------------------------------------- helpers

@@ -59,7 +59,7 @@ import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 12: store management, notice, shop info, sign-out, the older delivery-price screen. */
+/** Store management, notice, shop info, sign-out, the older delivery-price screen. */
 public class ShopSettingsTest extends AppTestBase {
 
 	static String text(Activity a, int id) {
