@@ -268,12 +268,12 @@ final class ShopData {
 		}
 	}
 
-	static double r2(double v) {
+	static double round2(double v) {
 		return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
 	}
 
 	static double afterCommission(double amount, Rule rule) {
-		return r2(amount * (1 - rule.commission / 100));
+		return round2(amount * (1 - rule.commission / 100));
 	}
 
 	// ---------------------------------------------------------------- look-ups
@@ -461,11 +461,11 @@ final class ShopData {
 	}
 
 	static double amountOut(Order o) {
-		return r2(o.items.stream().mapToDouble(i -> i.price * i.count).sum() - o.coupon);
+		return round2(o.items.stream().mapToDouble(i -> i.price * i.count).sum() - o.coupon);
 	}
 
 	static double amountIn(Order o) {
-		return r2(o.items.stream().mapToDouble(i -> i.cost * i.count).sum());
+		return round2(o.items.stream().mapToDouble(i -> i.cost * i.count).sum());
 	}
 
 	JsonObject orderView(Order o) {
@@ -490,7 +490,7 @@ final class ShopData {
 			d.addProperty("standard", i.standard);
 			d.addProperty("goodsCount", i.count);
 			d.addProperty("goodsPrice", i.price);
-			d.addProperty("goodsAmount", r2(i.price * i.count));
+			d.addProperty("goodsAmount", round2(i.price * i.count));
 			items.add(d);
 		}
 		j.add("storeGoodsDetailList", items);
@@ -504,11 +504,11 @@ final class ShopData {
 	}
 
 	static double sumOut(List<Order> list) {
-		return r2(list.stream().mapToDouble(ShopData::amountOut).sum());
+		return round2(list.stream().mapToDouble(ShopData::amountOut).sum());
 	}
 
 	static double sumProfit(List<Order> list) {
-		return r2(list.stream().mapToDouble(o -> amountOut(o) - amountIn(o)).sum());
+		return round2(list.stream().mapToDouble(o -> amountOut(o) - amountIn(o)).sum());
 	}
 
 	List<Payment> paymentsOn(Predicate<LocalDate> day) {
@@ -516,7 +516,7 @@ final class ShopData {
 	}
 
 	static double sumPayments(List<Payment> list) {
-		return r2(list.stream().mapToDouble(p -> p.amount).sum());
+		return round2(list.stream().mapToDouble(p -> p.amount).sum());
 	}
 
 	boolean isToday(LocalDate d) {
@@ -551,7 +551,7 @@ final class ShopData {
 		int onlineToday = onlineOrders.size();
 		int scpToday = scpPayments.size();
 		JsonObject d = new JsonObject();
-		d.addProperty("amount", r2(online + scp));
+		d.addProperty("amount", round2(online + scp));
 		d.addProperty("onLineAmount", online);
 		d.addProperty("scpAmount", scp);
 		d.addProperty("todayOrderCount", onlineToday + scpToday);
@@ -581,13 +581,13 @@ final class ShopData {
 			JsonObject r = new JsonObject();
 			r.addProperty("dateTime", e.getKey().format(DAY));
 			r.addProperty("orderAmountOut", sumOut(e.getValue()));
-			r.addProperty("orderAmountIn", r2(e.getValue().stream().mapToDouble(ShopData::amountIn).sum()));
+			r.addProperty("orderAmountIn", round2(e.getValue().stream().mapToDouble(ShopData::amountIn).sum()));
 			r.addProperty("orderProfit", sumProfit(e.getValue()));
 			monthProfit += sumProfit(e.getValue());
 			rows.add(r);
 		}
 		JsonObject d = new JsonObject();
-		d.addProperty("monthProfit", r2(monthProfit));
+		d.addProperty("monthProfit", round2(monthProfit));
 		d.add("profitList", rows);
 		return d;
 	}
@@ -607,7 +607,7 @@ final class ShopData {
 			r.addProperty("dateTime", o.created.format(TIME));
 			r.addProperty("orderAmountOut", amountOut(o));
 			r.addProperty("orderAmountIn", amountIn(o));
-			r.addProperty("orderProfit", r2(amountOut(o) - amountIn(o)));
+			r.addProperty("orderProfit", round2(amountOut(o) - amountIn(o)));
 			rows.add(r);
 		}
 		JsonObject d = new JsonObject();
@@ -636,16 +636,16 @@ final class ShopData {
 
 	/** Online balance: arrived orders' takings less withdrawals not refused. */
 	double onlineBalance() {
-		return r2(sumOut(arrived(day -> true)) - withdrawn(onlineWithdrawals));
+		return round2(sumOut(arrived(day -> true)) - withdrawn(onlineWithdrawals));
 	}
 
 	/** Scan-code balance: payments less withdrawals not refused. */
 	double scpBalance() {
-		return r2(sumPayments(payments) - withdrawn(scpWithdrawals));
+		return round2(sumPayments(payments) - withdrawn(scpWithdrawals));
 	}
 
 	private static double withdrawn(List<Withdrawal> list) {
-		return r2(list.stream().filter(w -> w.state != 2).mapToDouble(w -> w.amount).sum());
+		return round2(list.stream().filter(w -> w.state != 2).mapToDouble(w -> w.amount).sum());
 	}
 
 	private static Withdrawal last(List<Withdrawal> list) {
@@ -687,7 +687,7 @@ final class ShopData {
 		Withdrawal w = new Withdrawal();
 		w.id = list.stream().mapToLong(x -> x.id).max().orElse(0) + 1;
 		w.created = LocalDateTime.now();
-		w.amount = r2(amount);
+		w.amount = round2(amount);
 		w.realAmount = afterCommission(amount, rule);
 		w.state = 0;
 		list.add(w);
