@@ -531,9 +531,9 @@ final class ShopData {
 	JsonObject shopFinance() {
 		LocalDate now = LocalDate.now();
 		JsonObject d = new JsonObject();
-		List<Order> today = arrived(this::isToday);
-		d.addProperty("todayBusinessAmount", sumOut(today));
-		d.addProperty("todayOrderCount", today.size());
+		List<Order> todayOrders = arrived(this::isToday);
+		d.addProperty("todayBusinessAmount", sumOut(todayOrders));
+		d.addProperty("todayOrderCount", todayOrders.size());
 		d.addProperty("currentWeekAmount", sumOut(arrived(day -> !day.isBefore(now.minusDays(6)) && !day.isAfter(now))));
 		d.addProperty("currentMonthAmount", sumOut(arrived(this::inThisMonth)));
 		d.addProperty("totalAmount", sumOut(arrived(day -> true)));
