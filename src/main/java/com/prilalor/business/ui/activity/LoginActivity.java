@@ -2,7 +2,6 @@ package com.prilalor.business.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,8 +80,7 @@ public class LoginActivity extends BaseActivity {
 
         btnLogin.setBackgroundResource(R.drawable.btn_white_bg_selector);
         btnLogin.setEnabled(false);
-        ColorStateList color = getResources().getColorStateList(R.color.c_dddddd);
-        btnLogin.setTextColor(color);
+        btnLogin.setTextColor(getResources().getColorStateList(R.color.c_dddddd));
 
         etLoginNumber.addTextChangedListener(textWatcher);
         etLoginPwd.addTextChangedListener(textWatcher);
@@ -91,8 +89,7 @@ public class LoginActivity extends BaseActivity {
                 && etLoginPwd.getText() != null && !etLoginPwd.getText().toString().trim().equals("")) {
             btnLogin.setBackgroundResource(R.drawable.btn_blue_bg_selector);
             btnLogin.setEnabled(true);
-            ColorStateList enabledColor = getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff);
-            btnLogin.setTextColor(enabledColor);
+            btnLogin.setTextColor(getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff));
         }
     }
 
@@ -302,13 +299,11 @@ public class LoginActivity extends BaseActivity {
                     && etLoginPwd.getText() != null && !etLoginPwd.getText().toString().trim().equals("")) {
                 btnLogin.setBackgroundResource(R.drawable.btn_blue_bg_selector);
                 btnLogin.setEnabled(true);
-                ColorStateList color = getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff);
-                btnLogin.setTextColor(color);
+                btnLogin.setTextColor(getResources().getColorStateList(com.prilalor.newbusiness.R.color.c_ffffff));
             } else {
                 btnLogin.setBackgroundResource(R.drawable.btn_white_bg_selector);
                 btnLogin.setEnabled(false);
-                ColorStateList color = getResources().getColorStateList(R.color.c_dddddd);
-                btnLogin.setTextColor(color);
+                btnLogin.setTextColor(getResources().getColorStateList(R.color.c_dddddd));
             }
         }
         @Override
