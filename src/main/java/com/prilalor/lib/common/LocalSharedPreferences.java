@@ -213,24 +213,18 @@ public class LocalSharedPreferences {
     }
 
     public static String getShopId() {
-        String shopId = getPreferenStr(BaseApplication.getInstance(),
+        return getPreferenStr(BaseApplication.getInstance(),
                 SHOP_ID);
-
-        return shopId;
     }
 
     public static String getUserBankNo() {
-        String userBankId = getPreferenStr(BaseApplication.getInstance(),
+        return getPreferenStr(BaseApplication.getInstance(),
                 PREFERENCE_BANKNO);
-
-        return userBankId;
     }
 
     public static String getUserEmail() {
-        String userEmail = getPreferenStr(BaseApplication.getInstance(),
+        return getPreferenStr(BaseApplication.getInstance(),
                 PREFERENCE_EMAIL);
-
-        return userEmail;
     }
 
     /**
@@ -256,10 +250,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStoreId() {
-        String storeId = getCompanyInfo(BaseApplication.getInstance(),
+        return getCompanyInfo(BaseApplication.getInstance(),
                 PREFERENCE_ACCOUNT, STORE_ID);
-
-        return storeId;
     }
 
     public static void setStoreName(String storeName) {
@@ -272,10 +264,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStoreName() {
-        String storeName = getCompanyInfo(BaseApplication.getInstance(),
+        return getCompanyInfo(BaseApplication.getInstance(),
                 PREFERENCE_ACCOUNT, STORE_NAME);
-
-        return storeName;
     }
 
     public static void setStorePortraitUri(String storePortraitUri) {
@@ -288,10 +278,8 @@ public class LocalSharedPreferences {
     }
 
     public static String getStorePortraitUri() {
-        String storePortraitUri = getCompanyInfo(BaseApplication.getInstance(),
+        return getCompanyInfo(BaseApplication.getInstance(),
                 PREFERENCE_ACCOUNT, STORE_PORTRAITURI);
-
-        return storePortraitUri;
     }
 
 
@@ -391,8 +379,7 @@ public class LocalSharedPreferences {
 
     public static String getLoginAccount(Context ctx, boolean readFromFile) {
         SharedPreferences settings = ctx.getSharedPreferences(PREFERENCE_ACCOUNT, ctx.MODE_PRIVATE);
-        String login = settings.getString(PREFERENCE_ACCOUNT_ACCOUNT, "");
-        return login;
+        return settings.getString(PREFERENCE_ACCOUNT_ACCOUNT, "");
     }
 
 
