@@ -284,11 +284,10 @@ public class HttpFacade {
 	public String createYYClient() {
 		// Example result: "Android10/prilalor/M/D/1.2.0". No separator is placed between "Android"
 		// and the release.
-		String client = "Android" + android.os.Build.VERSION.RELEASE + "/prilalor"
+		return "Android" + android.os.Build.VERSION.RELEASE + "/prilalor"
 				+ "/" + android.os.Build.MANUFACTURER + "/"
 				+ android.os.Build.MODEL + "/"
 				+ LocalSharedPreferences.getAppVersionName(mCtx);
-		return client;
 
 	}
 

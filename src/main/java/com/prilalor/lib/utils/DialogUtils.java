@@ -56,7 +56,6 @@ public class DialogUtils {
 	 * Returns a new, unshown dialog on every call. The caller shows and dismisses it.
 	 */
 	public static VCustomLoadingDialog getLoadingDialog(Context context) {
-		VCustomLoadingDialog mVCustomLoadingDialog = new VCustomLoadingDialog(context);
-		return mVCustomLoadingDialog;
+		return new VCustomLoadingDialog(context);
 	}
 }
