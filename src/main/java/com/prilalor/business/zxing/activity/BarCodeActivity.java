@@ -195,8 +195,8 @@ public class BarCodeActivity extends FragmentActivity {
                 stbrcode.setKey(new TypeToken<StoreEntity>() {
                 }.getType(), "goods");
                 Message msg = new Message();
-                // what = 1 matches the only case that mHandler handles.
-                msg.what = 1;
+                // GOODS_BARCODE matches the only case that mHandler handles.
+                msg.what = GOODS_BARCODE;
                 msg.obj = stbrcode;
                 mHandler.sendMessage(msg);
             }
@@ -212,7 +212,7 @@ public class BarCodeActivity extends FragmentActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case GOODS_BARCODE:
                     // Dismisses the loading dialog that onReceive showed, whatever the outcome.
                     dialog.dismiss();
                     APIJsonResult<StoreEntity> gooodsInfo = (APIJsonResult<StoreEntity>) msg.obj;
