@@ -567,7 +567,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                     // call.
                     if (jsonGetToken.isSuccess()) {
                         //token 保存
-                        LocalSharedPreferences.setToken(mContext, (String) jsonGetToken.getDatasStr("token"),
+                        LocalSharedPreferences.setToken(mContext, jsonGetToken.getDatasStr("token"),
                                 String.valueOf(LocalSharedPreferences.getpreferenceId()));
                         //token 获取成功进行融云连接
                         initRongCloud(LocalSharedPreferences.getToken((String.valueOf(LocalSharedPreferences

@@ -167,7 +167,7 @@ public class InformationListActivity extends BaseActivity {
 				// The last loaded item's id is the cursor for the next page. The list is not empty
 				// here, because onScroll only calls this while the data state is SUCCESS, which is
 				// set only with rows present.
-				InformationEntity informationEntity = (InformationEntity) informationListAdapter.getByPosition(informationListAdapter.getDataCount() - 1);
+				InformationEntity informationEntity = informationListAdapter.getByPosition(informationListAdapter.getDataCount() - 1);
 				int id = informationEntity.getId();
 
 				JsonObject jsonObject = new JsonObject();

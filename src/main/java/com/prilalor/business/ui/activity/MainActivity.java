@@ -153,12 +153,12 @@ public class MainActivity extends BaseActivity {
             Fragment fragment;
             if (itemIndex == 0) {
                 FBase fStore = new StoreMessageFragment();
-                fragment = (Fragment) fStore;
+                fragment = fStore;
                 mFBases[0] = fStore;
             } else if (itemIndex == 1) {
                 FBase fHome = new MainFragment();
                 mFBases[1] = fHome;
-                fragment = (Fragment) fHome;
+                fragment = fHome;
             } else if (itemIndex == 2) {
                 conversationFragment = new MessageConversationFragment();
                 mFBases[2] = conversationFragment;
@@ -166,11 +166,11 @@ public class MainActivity extends BaseActivity {
             }  else if (itemIndex == 3) {
                 FBase inComeFragment = new InComeFragment();
                 mFBases[3] = inComeFragment;
-                fragment = (Fragment) inComeFragment;
+                fragment = inComeFragment;
             }else if (itemIndex == 4) {
                 FBase fPersonal = new PersonalCenterFragment();
                 mFBases[4] = fPersonal;
-                fragment = (Fragment) fPersonal;
+                fragment = fPersonal;
             } else {
                 fragment = new Fragment();
             }

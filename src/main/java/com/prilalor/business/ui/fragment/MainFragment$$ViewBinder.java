@@ -4,10 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.prilalor.lib.views.CustomViewPagerView;
-import com.prilalor.lib.views.TitleTwoView;
 import com.prilalor.newbusiness.R;
-import com.viewpagerindicator.TabPageIndicatorHomeTitle;
 
 /**
  * Binds the three views by id. MainFragment's field names must match, and the fields must not be
@@ -18,11 +15,11 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     View view;
     // findRequiredView throws if the layout lacks the id, so all three views must exist in f_main.
     view = finder.findRequiredView(source, R.id.vpMainFragment, "field 'pager'");
-    target.pager = (CustomViewPagerView) finder.castView(view, R.id.vpMainFragment, "field 'pager'");
+    target.pager = finder.castView(view, R.id.vpMainFragment, "field 'pager'");
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (TabPageIndicatorHomeTitle) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TitleTwoView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   /**

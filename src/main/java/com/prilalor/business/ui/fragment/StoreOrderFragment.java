@@ -83,7 +83,7 @@ public class StoreOrderFragment extends FBase {
                 mVDialog.show();
             } else {
                 int position = Integer.parseInt(v.getTag().toString());
-                StoreOrderEntity superOrderEntity = (StoreOrderEntity) aptNoCompleteOrder.getByPosition(position);
+                StoreOrderEntity superOrderEntity = aptNoCompleteOrder.getByPosition(position);
                 Intent intent = new Intent(getActivity(), StoreOrderInfoActivity.class);
                 intent.putExtra("orderId", superOrderEntity.getStoreOrderId());
                 // Started from the host activity, so the result reaches this fragment's
@@ -304,7 +304,7 @@ public class StoreOrderFragment extends FBase {
 
                 int len = aptNoCompleteOrder.getDataCount();
                 for (int i = 0; i < len; i++) {
-                    StoreOrderEntity localStoreOrderEntity = (StoreOrderEntity) aptNoCompleteOrder.getByPosition(i);
+                    StoreOrderEntity localStoreOrderEntity = aptNoCompleteOrder.getByPosition(i);
                     // Ids are compared with ==. Only the first matching row is removed. If none
                     // matches, the list is left unchanged.
                     if (storeOrderEntity.getStoreOrderId() == localStoreOrderEntity.getStoreOrderId()) {
@@ -329,7 +329,7 @@ public class StoreOrderFragment extends FBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                StoreOrderEntity storeOrderEntity = (StoreOrderEntity) aptNoCompleteOrder.getByPosition(aptNoCompleteOrder
+                StoreOrderEntity storeOrderEntity = aptNoCompleteOrder.getByPosition(aptNoCompleteOrder
                         .getDataCount() - 1);
                 long id = storeOrderEntity.getStoreOrderId();
                 JsonObject jsonObject = new JsonObject();

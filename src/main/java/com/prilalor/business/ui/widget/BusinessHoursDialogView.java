@@ -85,7 +85,7 @@ public class BusinessHoursDialogView extends Dialog implements View.OnClickListe
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = mContext.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         // 宽度设置为屏幕
-        lp.width = (int) d.widthPixels;
+        lp.width = d.widthPixels;
         // The window width is set after setContentView so the dialog spans the full screen width
         // in pixels.
         dialogWindow.setAttributes(lp);

@@ -154,7 +154,7 @@ public class BarCodeActivity extends FragmentActivity {
                 mFBases[0] = fragment;
             } else if (position == 1) {
                 fragment = new WriteCodeFragment();
-                mFBases[1] = (WriteCodeFragment) fragment;
+                mFBases[1] = fragment;
             } else {
                 fragment = new Fragment();
             }
