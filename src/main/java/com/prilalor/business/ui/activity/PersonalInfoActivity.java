@@ -131,9 +131,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 selectPicView.setClickPic(new SelectPicView.ClickPic() {
                     @Override
                     public void getPic(Bitmap bitmap) {
-                        Drawable drawable = new BitmapDrawable(bitmap);
                         // Kept aside so ivHead shows the new image only after the upload succeeds.
-                        headDrawable = drawable;
+                        headDrawable = new BitmapDrawable(bitmap);
                         // The user cannot close the loading dialog by touching outside it. Only
                         // the handler dismisses it.
                         vCustomLoadingDialog.setCanceledOnTouchOutside(false);
