@@ -62,8 +62,8 @@ public class MainFragment extends FBase {
                             {
                                 // The host must be a MainActivity whose mFBases[0] is a
                                 // StoreMessageFragment; otherwise this cast throws.
-                                MainActivity mianActiviy = (MainActivity) getActivity();
-                                ((StoreMessageFragment) mianActiviy.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
+                                MainActivity mainActivity = (MainActivity) getActivity();
+                                ((StoreMessageFragment) mainActivity.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
                                 title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
                             }else{
                                 setNoInformationState();
@@ -226,26 +226,26 @@ public class MainFragment extends FBase {
     public void setInformationState() {
         String state = LocalSharedPreferences.getPreferenStr(getActivity(),
                 "push_info_state");
-        MainActivity mianActiviy = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // A null, empty or whitespace-only push state means no pending messages.
         if (state == null || state.trim().equals("")) {
             //更新StoreMessageFragment左图标图片
-            ((StoreMessageFragment) mianActiviy.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
+            ((StoreMessageFragment) mainActivity.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
             //更新MainFragment左图标图片
             title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
            } else {
             //更新StoreMessageFragment左图标图片
-            ((StoreMessageFragment) mianActiviy.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
+            ((StoreMessageFragment) mainActivity.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
             //更新MainFragment左图标图片
             title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_you);
 
         }
 
         // The info id is stored per phone number; when it is empty, "0" is sent as the id.
-        String ormalVal = LocalSharedPreferences.getCompanyInfo(getActivity(), LocalSharedPreferences.getPhone(getActivity()), "InfoId");
-        if(!ormalVal.equals(""))
+        String infoId = LocalSharedPreferences.getCompanyInfo(getActivity(), LocalSharedPreferences.getPhone(getActivity()), "InfoId");
+        if(!infoId.equals(""))
         {
-            getNewsMsgNum(ormalVal);
+            getNewsMsgNum(infoId);
         }
         else{
             getNewsMsgNum("0");
@@ -257,8 +257,8 @@ public class MainFragment extends FBase {
     public void setNoInformationState(){
         // Clearing the stored state makes the next setInformationState pick the plain icon.
         LocalSharedPreferences.setPreferenStr(getActivity(),"push_info_state","");
-        MainActivity mianActiviy = (MainActivity) getActivity();
-        ((StoreMessageFragment) mianActiviy.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
+        MainActivity mainActivity = (MainActivity) getActivity();
+        ((StoreMessageFragment) mainActivity.mFBases[0]).title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
         title.getIvLeft().setImageResource(com.prilalor.lib.R.drawable.nav_xiaoxi_icon);
     }
 
