@@ -356,15 +356,15 @@ public class StoreOrderFragment extends FBase {
     /**
      * 初始化视图
      */
-    private void initRefDataView(APIJsonResult<List<StoreOrderEntity>> employeeInfoEntitys) {
+    private void initRefDataView(APIJsonResult<List<StoreOrderEntity>> orderResult) {
 
         // Pull-down stays disabled from onCreateView until the first load has finished, success or
         // failure.
         lvMain.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (employeeInfoEntitys.isSuccess()) {
-            aptNoCompleteOrder.setData(employeeInfoEntitys.getDatas());
+        if (orderResult.isSuccess()) {
+            aptNoCompleteOrder.setData(orderResult.getDatas());
 
-            int size = employeeInfoEntitys.getDatas().size();
+            int size = orderResult.getDatas().size();
             if (size == 0) {
                 aptNoCompleteOrder.setDataState(Constant.DataState.NULL);
                 aptNoCompleteOrder.setState(AptPullToBaseAdapter.PullState.INVISIBLE);
@@ -398,12 +398,12 @@ public class StoreOrderFragment extends FBase {
     /**
      * 初始化更多数据
      */
-    private void initMoreDataView(APIJsonResult<List<StoreOrderEntity>> employeeInfoEntitys) {
+    private void initMoreDataView(APIJsonResult<List<StoreOrderEntity>> orderResult) {
 
         aptNoCompleteOrder.setDataState(Constant.DataState.SUCCESS);
-        if (employeeInfoEntitys.isSuccess()) {
-            aptNoCompleteOrder.addData(employeeInfoEntitys.getDatas());
-            int size = employeeInfoEntitys.getDatas().size();
+        if (orderResult.isSuccess()) {
+            aptNoCompleteOrder.addData(orderResult.getDatas());
+            int size = orderResult.getDatas().size();
             // Next pages use a page size of 10. An empty or short page, for example 7 rows, ends
             // paging and disables the footer.
             if (size == 0 || size % 10 != 0) {
