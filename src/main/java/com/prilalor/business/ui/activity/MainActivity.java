@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         initView();
         ivTabStore.setSelected(true);
         mTabSelectView = ivTabStore;
-        isOffLineReciver();
+        registerOffLineReceiver();
         registerMessageReceiver(); // used for receive msg
     }
 
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void isOffLineReciver(){
+    private void registerOffLineReceiver(){
         rongCloudReceive = new RongCloudReceive();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rongoffline");
@@ -371,10 +371,10 @@ public class MainActivity extends BaseActivity {
         this.registerReceiver(mMessageReceiver, filter);
 
         mPushMSGReceiver = new PushMSGReceiver();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-        filter1.addAction(Constant.SEND_PUSH_MSG);
-        this.registerReceiver(mPushMSGReceiver, filter1);
+        IntentFilter pushFilter = new IntentFilter();
+        pushFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+        pushFilter.addAction(Constant.SEND_PUSH_MSG);
+        this.registerReceiver(mPushMSGReceiver, pushFilter);
     }
 
 
