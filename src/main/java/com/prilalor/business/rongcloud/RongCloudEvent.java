@@ -466,8 +466,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                 @Override
                 public void onSuccess(String userid) {
 
-                    String usrCodeID = LocalSharedPreferences.getPreferenStr(mContext, "company_name");
-                    String userHeadHeadImg = LocalSharedPreferences.getPreferenStr(mContext, "logoAttachmentUrl");
+                    String companyName = LocalSharedPreferences.getPreferenStr(mContext, "company_name");
+                    String logoUrl = LocalSharedPreferences.getPreferenStr(mContext, "logoAttachmentUrl");
 
                     // Message, connection-status and input listeners are registered only after the
                     // first successful connect.
@@ -480,13 +480,13 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                         // If either the stored company name or the logo URL is empty, fall back to
                         // a placeholder name and default logo so the current user never has a
                         // blank profile.
-                        if (usrCodeID.equals("") || userHeadHeadImg.equals("")) {
+                        if (companyName.equals("") || logoUrl.equals("")) {
                             RongIM.getInstance().setCurrentUserInfo(
                                     new UserInfo(userid, "未定义用户名", Uri.parse("http://images.example/image_default/customerLogo" +
                                             ".png")));
                         } else {
-                            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userid, usrCodeID, Uri
-                                    .parse(userHeadHeadImg)));
+                            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userid, companyName, Uri
+                                    .parse(logoUrl)));
                         }
 
                     }
