@@ -390,7 +390,7 @@ public class StoreManagmentActivity extends BaseActivity {
         inputComment = (EditText) view.findViewById(com.prilalor.lib.R.id.etInput);
         tvSave = (TextView) view.findViewById(com.prilalor.lib.R.id.tvSave);
         // Until the first character is typed, Save only shows the empty-amount toast.
-        tvSave.setOnClickListener(unllOnClickListener);
+        tvSave.setOnClickListener(emptyAmountOnClickListener);
 
         // 过滤输入金额
         InputFilter[] filters = {new MoneyInputFilter()};
@@ -422,7 +422,7 @@ public class StoreManagmentActivity extends BaseActivity {
                 if (StringUtils.isEmpty(inputNumberStr)) {
                     tvSave.setBackgroundResource(com.prilalor.lib.R.drawable.btn_white_bg_selector);
                     tvSave.setTextColor(getResources().getColor(com.prilalor.lib.R.color.c_dddddd));
-                    tvSave.setOnClickListener(unllOnClickListener);
+                    tvSave.setOnClickListener(emptyAmountOnClickListener);
                 } else {
                     tvSave.setBackgroundResource(com.prilalor.lib.R.drawable.btn_blue_bg_selector);
                     tvSave.setTextColor(getResources().getColor(R.color.c_ffffff));
@@ -526,7 +526,7 @@ public class StoreManagmentActivity extends BaseActivity {
     /**
      * Save action while the input is empty.
      */
-    View.OnClickListener unllOnClickListener = new View.OnClickListener() {
+    View.OnClickListener emptyAmountOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             ToastUtils.show(R.string.store_null_amount);
