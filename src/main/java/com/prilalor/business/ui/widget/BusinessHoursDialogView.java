@@ -54,7 +54,7 @@ public class BusinessHoursDialogView extends Dialog implements View.OnClickListe
     protected String[] mStartTimeList;
     protected List<String> endTimeList;
     protected List<String> startTimeList;
-    private ArrayWheelAdapter arrayWheelAdapter1;
+    private ArrayWheelAdapter endTimeAdapter;
 
     /**
      * Both arrays are kept by reference and each needs at least one entry, because both wheels
@@ -114,9 +114,9 @@ public class BusinessHoursDialogView extends Dialog implements View.OnClickListe
         mViewStartTime.setCurrentItem(0);
         mViewStartTime.setVisibleItems(7);
 
-        arrayWheelAdapter1 = new ArrayWheelAdapter<String>(mContext, mEndTimeList);
-        arrayWheelAdapter1.setTextSize(16);
-        mViewEndTime.setViewAdapter(arrayWheelAdapter1);
+        endTimeAdapter = new ArrayWheelAdapter<String>(mContext, mEndTimeList);
+        endTimeAdapter.setTextSize(16);
+        mViewEndTime.setViewAdapter(endTimeAdapter);
         mViewEndTime.setCurrentItem(0);
         mViewEndTime.setVisibleItems(7);
 
@@ -169,9 +169,9 @@ public class BusinessHoursDialogView extends Dialog implements View.OnClickListe
      */
     public void setEndTimeData(String[] mEndTimeList) {
         this.mEndTimeList = mEndTimeList;
-        arrayWheelAdapter1 = new ArrayWheelAdapter<String>(mContext, mEndTimeList);
-        arrayWheelAdapter1.setTextSize(16);
-        mViewEndTime.setViewAdapter(arrayWheelAdapter1);
+        endTimeAdapter = new ArrayWheelAdapter<String>(mContext, mEndTimeList);
+        endTimeAdapter.setTextSize(16);
+        mViewEndTime.setViewAdapter(endTimeAdapter);
         mViewEndTime.setCurrentItem(0);
         mViewEndTime.setVisibleItems(7);
         updateEndTime();
