@@ -112,7 +112,7 @@ public class BarCodeActivity extends FragmentActivity {
                     CaptureFragment captureFragment = (CaptureFragment) mFBases[0];
                     captureFragment.getHandler().sendEmptyMessage(R.id.restart_preview);
                     WriteCodeFragment writeCodeFragment = (WriteCodeFragment) mFBases[1];
-                    writeCodeFragment.hindkeyboard();
+                    writeCodeFragment.hideKeyboard();
                 }
             }
         });

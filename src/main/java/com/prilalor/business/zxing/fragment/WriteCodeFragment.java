@@ -99,7 +99,7 @@ public class WriteCodeFragment extends Fragment {
     /**
      * 关闭键盘
      */
-    public void hindkeyboard() {
+    public void hideKeyboard() {
         // Uses the token of the inflated view, so this only works after onCreateView has run.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
