@@ -57,7 +57,7 @@ public class InformationListActivity extends BaseActivity {
 	 */
 	private final int clearMessage = 5;
 	private CheckBox cbCheckAll;
-	private String orderId = "0";
+	private String firstPageId = "0";
 	private int pageSize = 10;
 
 	@Override
@@ -139,9 +139,9 @@ public class InformationListActivity extends BaseActivity {
 			public void run() {
 				JsonObject jsonObject = new JsonObject();
 				jsonObject.addProperty("pageSize", pageSize);
-				// orderId "0" asks for the first page. loadDataMore sends the last item's id
+				// firstPageId "0" asks for the first page. loadDataMore sends the last item's id
 				// instead.
-				jsonObject.addProperty("id", orderId);
+				jsonObject.addProperty("id", firstPageId);
 				Call<APIJsonResult<List<InformationEntity>>> call = APIHelper.getInstance().getbusinessMsgList(jsonObject);
 				APIUtils<List<InformationEntity>> apiUtils = new APIUtils<>();
 				APIJsonResult<List<InformationEntity>> apiJsonResult = apiUtils.executeBody(call);
