@@ -52,7 +52,7 @@ public class StoreOrderInfoActivity extends BaseActivity {
     private TextView tvOrderGoType;
     private TextView tvOrderRemark;
 
-    private TextView tvOrderCount;
+    private TextView tvOrderAmount;
     private TextView tvCoupon;
     private TextView tvSumPrice;
 
@@ -244,7 +244,7 @@ public class StoreOrderInfoActivity extends BaseActivity {
         tvOrderGoType = (TextView) findViewById(com.prilalor.newbusiness.R.id.tvOrderGoType);
         tvOrderRemark = (TextView) findViewById(com.prilalor.newbusiness.R.id.tvOrderRemark);
 
-        tvOrderCount = (TextView) findViewById(com.prilalor.newbusiness.R.id.tvTotal);
+        tvOrderAmount = (TextView) findViewById(com.prilalor.newbusiness.R.id.tvTotal);
         tvCoupon = (TextView) findViewById(com.prilalor.newbusiness.R.id.tv_coupon);
         tvSumPrice = (TextView) findViewById(com.prilalor.newbusiness.R.id.tv_sum_price);
         tvPeopleInfo = (TextView) findViewById(com.prilalor.newbusiness.R.id.tvPeopleInfo);
@@ -309,7 +309,7 @@ public class StoreOrderInfoActivity extends BaseActivity {
         }
         tvOrderRemark.setText(res.getString(R.string.order_store_orderremark_lbl) + remark);
 
-        tvOrderCount.setText(Html.fromHtml("\u00a5 " + storeOrderEntity.getStoreOrderAmount()));
+        tvOrderAmount.setText(Html.fromHtml("\u00a5 " + storeOrderEntity.getStoreOrderAmount()));
         // The total shown is the paid amount plus the coupon, before the deduction. For example,
         // an amount of 18.5 with a coupon of 3 passes 21.5 to Utils.get2Double. tvCoupon then
         // shows the 3 as a minus.
