@@ -275,12 +275,12 @@ public class PersonalCenterFragment extends FBase{
 			startActivity(intentNotice);
 			
 		}else if(view.getId() == R.id.llFive){//客服
-			final CommonDialogView commonDialogView1 = new CommonDialogView(getActivity(), R.layout.dlg_manual_service);
-			commonDialogView1.show();
-			commonDialogView1.setClicklistener(new CommonDialogView.ClickListenerInterface() {
+			final CommonDialogView commonDialogView = new CommonDialogView(getActivity(), R.layout.dlg_manual_service);
+			commonDialogView.show();
+			commonDialogView.setClicklistener(new CommonDialogView.ClickListenerInterface() {
 				@Override
 				public void doConfirm(String operationType) {
-					commonDialogView1.dismiss();
+					commonDialogView.dismiss();
 					// Hyphens are removed before dialling, e.g. "400-123-4567" becomes
 					// "4001234567".
 					String[] number = PersonalCenterFragment.this.getResources().getString(com.prilalor.lib.R.string.customer_number).split("-");
@@ -300,7 +300,7 @@ public class PersonalCenterFragment extends FBase{
 				}
 				@Override
 				public void doCancel(String operationType) {
-					commonDialogView1.dismiss();
+					commonDialogView.dismiss();
 				}
 			});
 		}else if(view.getId() == R.id.rlSetHead){//商户信息
