@@ -661,9 +661,8 @@ public class ShangChaoLibraryActivity extends BaseActivity {
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // 0 is AbsListView.SCROLL_STATE_IDLE. The position is saved only once scrolling stops,
-            // not on every scroll frame.
-            if (scrollState == 0) {
+            // The position is saved only once scrolling stops, not on every scroll frame.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 positions = lvContent.getFirstVisiblePosition();
             }
 
@@ -698,8 +697,8 @@ public class ShangChaoLibraryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 1 equals requestCode_Add. Both operands are booleans, so & gives the same result as &&.
-        if (requestCode == 1 & resultCode == RESULT_OK) {
+        // Both operands are booleans, so & gives the same result as &&.
+        if (requestCode == requestCode_Add & resultCode == RESULT_OK) {
 
             String position = data.getStringExtra("position");
 

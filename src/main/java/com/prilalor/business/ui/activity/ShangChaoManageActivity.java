@@ -776,8 +776,8 @@ public class ShangChaoManageActivity extends BaseActivity {
     private void synchronyOperation(int position, StoreEntity storeEntity, int operationPage) {
         // Codes 1, 2, 3, 6 and 7 open a screen: 3 and 7 open the add-commodity screen, the rest
         // the details screen. 4 unshelves, 5 deletes, and any other code does nothing.
-        if (operationPage == 1 || operationPage == 2 || operationPage == 3 || operationPage == 6 || operationPage == 7) {
-            if (operationPage == 7 || operationPage == 3) {
+        if (operationPage == COMMODITY_REPLENISHMENT || operationPage == COMMODITY_GROUNDING || operationPage == COMMODITY_RESUBMIT || operationPage == COMMODITY_CLICKTERM || operationPage == COMMODITY_RESUBMIT_CLICKTERM) {
+            if (operationPage == COMMODITY_RESUBMIT_CLICKTERM || operationPage == COMMODITY_RESUBMIT) {
                 Intent intent = new Intent(ShangChaoManageActivity.this, ShangChaoAddCommodityActivity.class);
                 intent.putExtra("goodsIds", String.valueOf(storeEntity.getGoodsId()));//商品编号
                 intent.putExtra("operationPage", "ShangChaoManage");
@@ -793,12 +793,12 @@ public class ShangChaoManageActivity extends BaseActivity {
                 }
                 startActivityForResult(intent, requestCode_OK);
             }
-        } else if (operationPage == 5) {
+        } else if (operationPage == COMMODITY_DELETE) {
             // Remembered for deleteUnCommodity, which runs when the reply comes back.
             fullPosition = position;
             fullStoreEntity = storeEntity;
             deleteCommodityData(storeEntity.getGoodsId() + "");
-        } else if (operationPage == 4) {
+        } else if (operationPage == COMMODITY_UNDERCARRIAGE) {
             fullPosition = position;
             fullStoreEntity = storeEntity;
             getUnShelveCommodityData(storeEntity.getGoodsId() + "");
