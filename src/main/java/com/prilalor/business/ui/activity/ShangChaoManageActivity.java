@@ -453,16 +453,16 @@ public class ShangChaoManageActivity extends BaseActivity {
                 lvMenu.setSelection(tEaraPosition);
                 shaoChaoManageClassAdapter.setOnItemClickListener(new ShaoChaoManageClassAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, Long position) {
+                    public void onItemClick(View view, Long storeClassifyId) {
                         tipNullHint.hide();
                         // Cached goods are shown at once. Otherwise they are fetched, and cached
                         // when they arrive. The clicked value serves as both cache key and
                         // parentId.
-                        if (storeListEntityMap.get(String.valueOf(position)) != null) {
-                            storeListEntity = storeListEntityMap.get(String.valueOf(position));
+                        if (storeListEntityMap.get(String.valueOf(storeClassifyId)) != null) {
+                            storeListEntity = storeListEntityMap.get(String.valueOf(storeClassifyId));
                             setCommodityDateDisplay();
                         } else {
-                            parentId = String.valueOf(position);
+                            parentId = String.valueOf(storeClassifyId);
                             llCommodityLoading.show();
                             getCommodityData();
                         }
@@ -473,13 +473,13 @@ public class ShangChaoManageActivity extends BaseActivity {
                 // reset to tEaraPosition.
                 shaoChaoManageClassAdapter.setOnItemClickListener(new ShaoChaoManageClassAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, Long position) {
+                    public void onItemClick(View view, Long storeClassifyId) {
                         tipNullHint.hide();
-                        if (storeListEntityMap.get(String.valueOf(position)) != null) {
-                            storeListEntity = storeListEntityMap.get(String.valueOf(position));
+                        if (storeListEntityMap.get(String.valueOf(storeClassifyId)) != null) {
+                            storeListEntity = storeListEntityMap.get(String.valueOf(storeClassifyId));
                             setCommodityDateDisplay();
                         } else {
-                            parentId = String.valueOf(position);
+                            parentId = String.valueOf(storeClassifyId);
                             llCommodityLoading.show();
                             getCommodityData();
                         }
