@@ -14,7 +14,7 @@ public class ShangChaoAddCommodityActivity$$ViewBinder<T extends ShangChaoAddCom
     target.titleFour = finder.castView(view, R.id.title_four, "field 'titleFour'");
     view = finder.findRequiredView(source, R.id.ivShaoChaoIco, "field 'ivShaoChaoIco' and method 'onClick'");
     target.ivShaoChaoIco = finder.castView(view, R.id.ivShaoChaoIco, "field 'ivShaoChaoIco'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         // DebouncingOnClickListener drops a click that arrives before the main looper runs again.
         // A quick double tap on the picture, category, submit or scan view therefore reaches
@@ -41,7 +41,7 @@ public class ShangChaoAddCommodityActivity$$ViewBinder<T extends ShangChaoAddCom
     target.etStockValue = finder.castView(view, R.id.etStockValue, "field 'etStockValue'");
     view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -51,7 +51,7 @@ public class ShangChaoAddCommodityActivity$$ViewBinder<T extends ShangChaoAddCom
       });
     view = finder.findRequiredView(source, R.id.tvClassValue, "field 'tvClassValue' and method 'onClick'");
     target.tvClassValue = finder.castView(view, R.id.tvClassValue, "field 'tvClassValue'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -69,7 +69,7 @@ public class ShangChaoAddCommodityActivity$$ViewBinder<T extends ShangChaoAddCom
     target.etAddBarCodeValue = finder.castView(view, R.id.etAddBarCodeValue, "field 'etAddBarCodeValue'");
     view = finder.findRequiredView(source, R.id.ivScan, "field 'ivScan' and method 'onClick'");
     target.ivScan = finder.castView(view, R.id.ivScan, "field 'ivScan'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -29,7 +29,6 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.prilalor.business.bean.BarCodeEntity;
 import com.prilalor.business.bean.StoreEntity;
 import com.prilalor.business.common.Constant;
 import com.prilalor.business.net.APIHelper;
@@ -241,7 +240,7 @@ public class ShangChaoAddCommodityActivity extends BaseActivity {
         // Only the first barcode in the list is shown. The scan icon is made visible only when the
         // goods have no barcode.
         if (storeEntity.getGoodsBarCodeList() != null && storeEntity.getGoodsBarCodeList().size() > 0) {
-            etAddBarCodeValue.setText(((BarCodeEntity) storeEntity.getGoodsBarCodeList().get(0)).getGoodsBarCode());
+            etAddBarCodeValue.setText(storeEntity.getGoodsBarCodeList().get(0).getGoodsBarCode());
         } else {
             ivScan.setVisibility(View.VISIBLE);
         }

@@ -541,7 +541,7 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                 (!StringUtils.isEmpty(operationPage) && operationPage.trim().equals("ShangChaoSearchLib"))) { //添加商品
 
             if (!etBidValue.getText().toString().trim().equals("") && !etPriceValue.getText().toString().trim().equals("") &&
-                    !etStockValue.getText().toString().trim().equals("") && strBarCode != null && !strBarCode.toString().trim().equals("")) {
+                    !etStockValue.getText().toString().trim().equals("") && strBarCode != null && !strBarCode.trim().equals("")) {
 
                 btnSubmit.setBackgroundResource(com.prilalor.lib.R.drawable.btn_blue_bg_selector);
                 btnSubmit.setEnabled(true);
@@ -613,7 +613,7 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                 }
             } else if (storeEntity.getGoodsState() == 0) {// 待上架
                 if (!etBidValue.getText().toString().trim().equals("") && !etPriceValue.getText().toString().trim().equals("") &&
-                        !etStockValue.getText().toString().trim().equals("") && strBarCode != null && !strBarCode.toString().trim().equals("")) {
+                        !etStockValue.getText().toString().trim().equals("") && strBarCode != null && !strBarCode.trim().equals("")) {
 
                     btnSubmit.setBackgroundResource(com.prilalor.lib.R.drawable.btn_blue_bg_selector);
                     btnSubmit.setEnabled(true);

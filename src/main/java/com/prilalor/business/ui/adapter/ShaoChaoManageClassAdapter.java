@@ -128,7 +128,7 @@ public class ShaoChaoManageClassAdapter extends BaseAdapter {
 		if (mListData == null) {
 			return null;
 		} else {
-			return (StoreClassifyEntity) mListData.get(position);
+			return mListData.get(position);
 		}
 	}
 

@@ -115,8 +115,8 @@ public class ShaoChaoManageSearchAdapter extends BaseAdapter {
         viewHolder.ivShaoChaoState.setVisibility(View.GONE);
         // A non-blank addState takes precedence over goodsState. The value "1" greys the row,
         // shows the label and disables the row, and this branch sets no click listener.
-        if(storeEntity.getAddState()!=null&&!storeEntity.getAddState().toString().trim().equals("")){
-            if(storeEntity.getAddState().toString().trim().equals("1")){
+        if(storeEntity.getAddState()!=null&&!storeEntity.getAddState().trim().equals("")){
+            if(storeEntity.getAddState().trim().equals("1")){
                 viewHolder.view.setBackgroundResource(com.prilalor.lib.R.color.c_ebebeb);
                 viewHolder.tvAddstate.setVisibility(View.VISIBLE);
                 viewHolder.tvAddstate.setTextColor(context.getResources().getColor(R.color.c_848484));
