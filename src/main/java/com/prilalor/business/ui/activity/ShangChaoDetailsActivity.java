@@ -47,8 +47,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 
 /**
@@ -778,7 +776,6 @@ public class ShangChaoDetailsActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    new JSONObject();
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("goodsId", storeEntity.getGoodsId());
                     jsonObject.addProperty("goodsBarCode", etBarCodeValue.getText().toString().trim());
