@@ -752,7 +752,7 @@ public class ShangChaoAddCommodityActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             APIJsonResult<List<OneClassEntity>> jsonResultEntity;
             APIJsonResult<String> apiJsonResult;
-            APIJsonResult<StoreEntity> jsonResultEntity1;
+            APIJsonResult<StoreEntity> goodsInfoResult;
             String jsonStr;
             switch (msg.what) {
                 case MSGTYPE_GETCATEGORYLIST://分类
@@ -781,10 +781,10 @@ public class ShangChaoAddCommodityActivity extends BaseActivity {
                     break;
                 case MSGTYPE_GETGOODSINFO://商品详情
                     llLoading.hide();
-                    jsonResultEntity1 = (APIJsonResult<StoreEntity>) msg.obj;
+                    goodsInfoResult = (APIJsonResult<StoreEntity>) msg.obj;
                     // On failure only the loading view is hidden, and the form stays empty.
-                    if (jsonResultEntity1 != null && jsonResultEntity1.isSuccess()) {
-                        storeEntity = jsonResultEntity1.getDatas();
+                    if (goodsInfoResult != null && goodsInfoResult.isSuccess()) {
+                        storeEntity = goodsInfoResult.getDatas();
                         initViewData();
                     }
                     break;

@@ -1155,11 +1155,11 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                     break;
                 case MSGTYPE_GETBASICGOODSINFO:  // 获取 详情
                     llLoading.hide();
-                    final APIJsonResult<StoreEntity> jsonResultEntity1 = (APIJsonResult<StoreEntity>) msg.obj;
-                    if (jsonResultEntity1 != null) {
-                        if (jsonResultEntity1.isSuccess()) {
+                    final APIJsonResult<StoreEntity> basicGoodsInfoResult = (APIJsonResult<StoreEntity>) msg.obj;
+                    if (basicGoodsInfoResult != null) {
+                        if (basicGoodsInfoResult.isSuccess()) {
 
-                            storeEntity = jsonResultEntity1.getDatas();
+                            storeEntity = basicGoodsInfoResult.getDatas();
 
                             initViewData();
                         }
@@ -1167,9 +1167,9 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                     break;
                 case MSGTYPE_ADDBASICGOODS: // 基础库商品上架
                     vCustomLoadingDialog.dismiss();
-                    APIJsonResult jsonResultEntity2 = (APIJsonResult) msg.obj;
-                    if (jsonResultEntity2 != null) {
-                        if (jsonResultEntity2.isSuccess()) {
+                    APIJsonResult addBasicGoodsResult = (APIJsonResult) msg.obj;
+                    if (addBasicGoodsResult != null) {
+                        if (addBasicGoodsResult.isSuccess()) {
                             ToastUtils.show(R.string.commodity_add_success);
                             // Lib callers get the StoreEntity and the list position back. It is
                             // the entity as loaded; the edited prices and stock are not written
@@ -1184,15 +1184,15 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(jsonResultEntity2.getMessage());
+                            ToastUtils.show(addBasicGoodsResult.getMessage());
                         }
                     }
                     break;
                 case MSGTYPE_ADDGOODSINVENTORY: // 商品库存
                     vCustomLoadingDialog.dismiss();
-                    APIJsonResult<String> jsonResultEntity3 = (APIJsonResult<String>) msg.obj;
-                    if (jsonResultEntity3 != null) {
-                        if (jsonResultEntity3.isSuccess()) {
+                    APIJsonResult<String> inventoryResult = (APIJsonResult<String>) msg.obj;
+                    if (inventoryResult != null) {
+                        if (inventoryResult.isSuccess()) {
                             ToastUtils.show(R.string.commodity_replenishment_success);
                             if (!StringUtils.isEmpty(operationPage) && operationPage.trim().equals("ShangChaoManage")) {
                                 Intent intent = new Intent();
@@ -1203,15 +1203,15 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(jsonResultEntity3.getMessage());
+                            ToastUtils.show(inventoryResult.getMessage());
                         }
                     }
                     break;
                 case MSGTYPE_GOODSUPANDDOWN: // 商品上下架
                     vCustomLoadingDialog.dismiss();
-                    APIJsonResult jsonResultEntity4 = (APIJsonResult) msg.obj;
-                    if (jsonResultEntity4 != null) {
-                        if (jsonResultEntity4.isSuccess()) {
+                    APIJsonResult upAndDownResult = (APIJsonResult) msg.obj;
+                    if (upAndDownResult != null) {
+                        if (upAndDownResult.isSuccess()) {
                             ToastUtils.show(R.string.commodity_grounding_success);
                             if (!StringUtils.isEmpty(operationPage) && operationPage.trim().equals("ShangChaoManage")) {
                                 Intent intent = new Intent();
@@ -1233,7 +1233,7 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(jsonResultEntity4.getMessage());
+                            ToastUtils.show(upAndDownResult.getMessage());
                         }
                     }
                     break;
@@ -1282,9 +1282,9 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                     break;
                 case MSGTYPE_DELGOODS: // 商品删除
                     vCustomLoadingDialog.dismiss();
-                    APIJsonResult<String> jsonResultEntity6 = (APIJsonResult<String>) msg.obj;
-                    if (jsonResultEntity6 != null) {
-                        if (jsonResultEntity6.isSuccess()) {
+                    APIJsonResult<String> deleteResult = (APIJsonResult<String>) msg.obj;
+                    if (deleteResult != null) {
+                        if (deleteResult.isSuccess()) {
 
                             if (!StringUtils.isEmpty(operationPage) && operationPage.trim().equals("ShangChaoManage")) {
                                 Intent intent = new Intent();
@@ -1302,15 +1302,15 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(jsonResultEntity6.getMessage());
+                            ToastUtils.show(deleteResult.getMessage());
                         }
                     }
                     break;
                 case MSGTYPE_GOODSDOWN: // 商品下架
                     vCustomLoadingDialog.dismiss();
-                    APIJsonResult<String> jsonResultEntity7 = (APIJsonResult<String>) msg.obj;
-                    if (jsonResultEntity7 != null) {
-                        if (jsonResultEntity7.isSuccess()) {
+                    APIJsonResult<String> goodsDownResult = (APIJsonResult<String>) msg.obj;
+                    if (goodsDownResult != null) {
+                        if (goodsDownResult.isSuccess()) {
 
                             if (!StringUtils.isEmpty(operationPage) && operationPage.trim().equals("ShangChaoManage")) { // 补货下架
                                 Intent intent = new Intent();
@@ -1328,7 +1328,7 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(jsonResultEntity7.getMessage());
+                            ToastUtils.show(goodsDownResult.getMessage());
                         }
                     }
                     break;
@@ -1343,7 +1343,7 @@ public class ShangChaoDetailsActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean handled = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Focus is read before super dispatches the touch, because the touch itself may move
             // focus.
@@ -1354,17 +1354,17 @@ public class ShangChaoDetailsActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            b = super.dispatchTouchEvent(ev); // 必不可少，继续分发事件
+            handled = super.dispatchTouchEvent(ev); // 必不可少，继续分发事件
         } else {
             // Non-down events skip super and go straight to the window, then to onTouchEvent.
             // These are the steps Activity itself takes for events other than ACTION_DOWN.
             if (getWindow().superDispatchTouchEvent(ev)) {
-                b = true;
+                handled = true;
             } else {
-                b = onTouchEvent(ev);
+                handled = onTouchEvent(ev);
             }
         }
-        return b;
+        return handled;
     }
 
 

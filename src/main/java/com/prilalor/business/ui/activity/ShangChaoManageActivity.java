@@ -388,10 +388,10 @@ public class ShangChaoManageActivity extends BaseActivity {
 
 
                 case MSGTYPE_GETGOODSLIST: // 商品接口 - 数据处理
-                    APIJsonResult<StoreListEntity> jsonResultEntity1 = (APIJsonResult<StoreListEntity>) msg.obj;
-                    if (jsonResultEntity1 != null) {
-                        if (jsonResultEntity1.isSuccess()) {
-                            storeListEntity = jsonResultEntity1.getDatas();
+                    APIJsonResult<StoreListEntity> goodsListResult = (APIJsonResult<StoreListEntity>) msg.obj;
+                    if (goodsListResult != null) {
+                        if (goodsListResult.isSuccess()) {
+                            storeListEntity = goodsListResult.getDatas();
                             // The category this reply answers, the key commodityHandle caches it under.
                             parentId = msg.getData().getString("parentId");
                             commodityHandle();
@@ -414,10 +414,10 @@ public class ShangChaoManageActivity extends BaseActivity {
 
 
                 case MSGTYPE_DELETECOMMODITY: // 删除商品 - 数据处理
-                    APIJsonResult<String> jsonResultEntity2 = (APIJsonResult<String>) msg.obj;
+                    APIJsonResult<String> deleteResult = (APIJsonResult<String>) msg.obj;
                     // On success the item is removed locally instead of reloading; the same path
                     // serves unshelving.
-                    if (jsonResultEntity2.isSuccess()) {
+                    if (deleteResult.isSuccess()) {
                         ToastUtils.show(R.string.commodity_delete_success);
                         deleteUnCommodity();
                     } else {
@@ -426,8 +426,8 @@ public class ShangChaoManageActivity extends BaseActivity {
                     break;
 
                 case MSGTYPE_UNCOMMODITY: // 下架 - 数据处理
-                    APIJsonResult<String> jsonResultEntity3 = (APIJsonResult<String>) msg.obj;
-                    if (jsonResultEntity3.isSuccess()) {
+                    APIJsonResult<String> unShelveResult = (APIJsonResult<String>) msg.obj;
+                    if (unShelveResult.isSuccess()) {
                         ToastUtils.show(R.string.commodity_undercarriage_success);
                         deleteUnCommodity();
                     } else {
