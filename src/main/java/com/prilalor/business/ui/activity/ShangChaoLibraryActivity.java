@@ -118,7 +118,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
      * This is only ever 0 in this class, so the first category row is selected and the goods list
      * starts at its top.
      */
-    private int tEaraPosition = 0;
+    private int startPosition = 0;
 
     /**
      * This is the first visible row of lvContent when scrolling last stopped. It is restored after
@@ -176,13 +176,13 @@ public class ShangChaoLibraryActivity extends BaseActivity {
 
                                     // The selection is set before setAdapter, so the first draw
                                     // already marks the row without a separate notify.
-                                    shaoChaoManageClassAdapter.setSelectedPositionNoNotify(tEaraPosition);
+                                    shaoChaoManageClassAdapter.setSelectedPositionNoNotify(startPosition);
 
                                     shaoChaoManageClassAdapter.setListView(lvMenu);
 
                                     lvMenu.setAdapter(shaoChaoManageClassAdapter);
 
-                                    lvMenu.setSelection(tEaraPosition);
+                                    lvMenu.setSelection(startPosition);
 
                                     shaoChaoManageClassAdapter.setOnItemClickListener(new ShaoChaoManageClassAdapter.OnItemClickListener() {
                                         @Override
@@ -209,7 +209,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                                     });
                                 } else {
 
-                                    shaoChaoManageClassAdapter.setSelectedPositionNoNotify(tEaraPosition);
+                                    shaoChaoManageClassAdapter.setSelectedPositionNoNotify(startPosition);
 
                                     shaoChaoManageClassAdapter.notifyDataSetChanged();
 
@@ -217,7 +217,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
 
                                 // After every successful category load, the goods of the first
                                 // category are requested, matching the row selected by
-                                // tEaraPosition.
+                                // startPosition.
                                 parentId = String.valueOf(storeClassifyEntityList.get(0).getId());
 
                                 getCommodityData();
@@ -487,7 +487,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                     shaoChaoManageCommodityAdapter.setOperationType(5);
                     lvContent.setAdapter(shaoChaoManageCommodityAdapter);
 
-                    lvContent.setSelection(tEaraPosition);
+                    lvContent.setSelection(startPosition);
 
                     lvContent.setOnScrollListener(mOnScrollListener);
 
@@ -537,7 +537,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
             });
             shaoChaoManageCommodityAdapter.setOperationType(5);
             lvContent.setAdapter(shaoChaoManageCommodityAdapter);
-            lvContent.setSelection(tEaraPosition);
+            lvContent.setSelection(startPosition);
 
             lvContent.setOnScrollListener(mOnScrollListener);
 
@@ -615,7 +615,7 @@ public class ShangChaoLibraryActivity extends BaseActivity {
                         });
                         shaoChaoManageCommodityAdapter.setOperationType(5);
                         lvContent.setAdapter(shaoChaoManageCommodityAdapter);
-                        lvContent.setSelection(tEaraPosition);
+                        lvContent.setSelection(startPosition);
 
                         lvContent.setOnScrollListener(mOnScrollListener);
 

@@ -114,7 +114,7 @@ public class ShangChaoManageActivity extends BaseActivity {
     /**
      * Always 0 here. It is the start selection for both list views.
      */
-    private int tEaraPosition = 0;
+    private int startPosition = 0;
     /**
      * Category id that the next getCommodityData call asks for. Each reply carries the id it was
      * asked for, and is cached under that id.
@@ -447,10 +447,10 @@ public class ShangChaoManageActivity extends BaseActivity {
         if (storeClassifyEntityList != null && storeClassifyEntityList.size() > 0) {
             if (shaoChaoManageClassAdapter == null) {
                 shaoChaoManageClassAdapter = new ShaoChaoManageClassAdapter(ShangChaoManageActivity.this, storeClassifyEntityList, com.prilalor.lib.R.drawable.daohang);
-                shaoChaoManageClassAdapter.setSelectedPositionNoNotify(tEaraPosition);
+                shaoChaoManageClassAdapter.setSelectedPositionNoNotify(startPosition);
                 shaoChaoManageClassAdapter.setListView(lvMenu);
                 lvMenu.setAdapter(shaoChaoManageClassAdapter);
-                lvMenu.setSelection(tEaraPosition);
+                lvMenu.setSelection(startPosition);
                 shaoChaoManageClassAdapter.setOnItemClickListener(new ShaoChaoManageClassAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, Long storeClassifyId) {
@@ -470,7 +470,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                 });
             } else {
                 // The adapter outlives a reload, so the listener is set again and the selection
-                // reset to tEaraPosition.
+                // reset to startPosition.
                 shaoChaoManageClassAdapter.setOnItemClickListener(new ShaoChaoManageClassAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, Long storeClassifyId) {
@@ -485,7 +485,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                         }
                     }
                 });
-                shaoChaoManageClassAdapter.setSelectedPositionNoNotify(tEaraPosition);
+                shaoChaoManageClassAdapter.setSelectedPositionNoNotify(startPosition);
                 shaoChaoManageClassAdapter.notifyDataSetChanged();
             }
             // The cache belongs to the previous category set and tab, so it is emptied before the
@@ -619,7 +619,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                     }
                 });
                 lvContent.setAdapter(shaoChaoManageCommodityAdapter);
-                lvContent.setSelection(tEaraPosition);
+                lvContent.setSelection(startPosition);
             } else {
                 shaoChaoManageCommodityAdapter.setOnItemClickListener(new ShaoChaoManageCommodityAdapter.OnItemClickListener() {
                     @Override
@@ -662,7 +662,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                             }
                         });
                         lvContent.setAdapter(shaoChaoManageCommodityAdapter);
-                        lvContent.setSelection(tEaraPosition);
+                        lvContent.setSelection(startPosition);
                     } else {
                         shaoChaoManageCommodityAdapter.setOnItemClickListener(new ShaoChaoManageCommodityAdapter.OnItemClickListener() {
                             @Override
@@ -734,7 +734,7 @@ public class ShangChaoManageActivity extends BaseActivity {
                                 }
                             });
                             lvContent.setAdapter(shaoChaoManageCommodityAdapter);
-                            lvContent.setSelection(tEaraPosition);
+                            lvContent.setSelection(startPosition);
                         } else {
                             shaoChaoManageCommodityAdapter.setOnItemClickListener(new ShaoChaoManageCommodityAdapter.OnItemClickListener() {
                                 @Override
