@@ -188,7 +188,7 @@ public class CollectionRecordActivity extends BaseActivity {
                     // The last row's id is the cursor for the next page, so the adapter must hold
                     // at least one row. onScroll only calls this after a SUCCESS state with more
                     // data expected.
-                    CollectionRecordEntity lastData = (CollectionRecordEntity) mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
+                    CollectionRecordEntity lastData = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
                     int dateId = lastData.getId();
 
                     JsonObject object = new JsonObject();

@@ -180,7 +180,7 @@ public class EarningsRecordActivity extends BaseActivity {
         // 设置lv为最初状态
         lvMain.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (employeeInfoEntitys.isSuccess()) {
-            mAptOrder.setData((List<ShopProfitEntity>) employeeInfoEntitys.getDatas());
+            mAptOrder.setData(employeeInfoEntitys.getDatas());
             int count = employeeInfoEntitys.getDatas().size();
 
             if (count == 0) {

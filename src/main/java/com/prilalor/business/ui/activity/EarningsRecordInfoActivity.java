@@ -118,7 +118,7 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 
 				// The last loaded row's id is the cursor for the next page. The scroll guard only
 				// lets this run once the first page had rows.
-				EverydayOrderEntity ws = (EverydayOrderEntity) mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
+				EverydayOrderEntity ws = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
 				String dateId= String.valueOf(ws.getId());
 
 				JsonObject jsonObject = new JsonObject();

@@ -205,7 +205,7 @@ public class WithdrawRecordActivity extends BaseActivity {
             public void run() {
                 // The last loaded row's id is the cursor for the next page, so at least one row
                 // must already be loaded.
-                WithdrawEntity everydayOrderEntity = (WithdrawEntity) mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
+                WithdrawEntity everydayOrderEntity = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
                 int dateId = everydayOrderEntity.getId();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("id", dateId);

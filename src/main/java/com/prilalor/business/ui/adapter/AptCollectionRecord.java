@@ -115,7 +115,7 @@ public class AptCollectionRecord extends AptPullToBaseAdapter<CollectionRecordEn
 				convertView.setTag(viewHolder);
 			}
 
-			CollectionRecordEntity collectionRecordEntity = (CollectionRecordEntity) getByPosition(position);
+			CollectionRecordEntity collectionRecordEntity = getByPosition(position);
 			viewHolder.orderNo.setText("订单号：" + collectionRecordEntity.getOrderNo());
 			viewHolder.amount.setText("¥ " + Utils.get2DoubleStr(collectionRecordEntity.getAmount()));
 			viewHolder.dateTime.setText(collectionRecordEntity.getDateTime());

@@ -131,7 +131,7 @@ public class AptEarningsRecord extends AptPullToBaseAdapter<ShopProfitEntity> {
                 viewHolder = new ViewHolder(convertView);
                 convertView.setTag(viewHolder);
             }
-            ShopProfitEntity shopProfitEntity = (ShopProfitEntity) getByPosition(position);
+            ShopProfitEntity shopProfitEntity = getByPosition(position);
             // Rows alternate by position: even rows get c_ffffff and odd rows get c_f9f9f9. The
             // colour is set on every bind because recycled rows keep their previous background.
             if (position % 2 == 0) {
