@@ -176,12 +176,12 @@ public class EarningsRecordActivity extends BaseActivity {
         }
     }
 
-    private void initRefDataView(APIJsonResult<List<ShopProfitEntity>> employeeInfoEntitys) {
+    private void initRefDataView(APIJsonResult<List<ShopProfitEntity>> profitResult) {
         // 设置lv为最初状态
         lvMain.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (employeeInfoEntitys.isSuccess()) {
-            mAptOrder.setData(employeeInfoEntitys.getDatas());
-            int count = employeeInfoEntitys.getDatas().size();
+        if (profitResult.isSuccess()) {
+            mAptOrder.setData(profitResult.getDatas());
+            int count = profitResult.getDatas().size();
 
             if (count == 0) {
                 mAptOrder.setDataState(Constant.DataState.NULL);
@@ -196,7 +196,7 @@ public class EarningsRecordActivity extends BaseActivity {
             }
 
             // 月收益
-            tvMonthProfit.setText(Utils.get2DoubleStr(employeeInfoEntitys.getDatasDouble("monthProfit").doubleValue()));
+            tvMonthProfit.setText(Utils.get2DoubleStr(profitResult.getDatasDouble("monthProfit").doubleValue()));
 
             // lv 设置不可拉动
             lvMain.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -94,13 +94,13 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 
 				Call<APIJsonResult<List<EverydayOrderEntity>>> call = APIHelper.getInstance().getEverydayOrderList(jsonObject);
 				APIUtils<List<EverydayOrderEntity>> apiUtils = new APIUtils<>();
-				APIJsonResult<List<EverydayOrderEntity>> resRegister = apiUtils.executeBody(call);
-				resRegister.setKey(new TypeToken<List<EverydayOrderEntity>>() {
+				APIJsonResult<List<EverydayOrderEntity>> orderResult = apiUtils.executeBody(call);
+				orderResult.setKey(new TypeToken<List<EverydayOrderEntity>>() {
 				}.getType(), "orderList");
 
 				Message msg = new Message();
 				msg.what = 0;
-				msg.obj = resRegister;
+				msg.obj = orderResult;
 				mHandler.sendMessage(msg);
 			}
 		}).start();
@@ -118,8 +118,8 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 
 				// The last loaded row's id is the cursor for the next page. The scroll guard only
 				// lets this run once the first page had rows.
-				EverydayOrderEntity ws = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
-				String dateId= String.valueOf(ws.getId());
+				EverydayOrderEntity lastOrder = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
+				String dateId= String.valueOf(lastOrder.getId());
 
 				JsonObject jsonObject = new JsonObject();
 				jsonObject.addProperty("dateTime", time);
@@ -130,13 +130,13 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 
 				Call<APIJsonResult<List<EverydayOrderEntity>>> call = APIHelper.getInstance().getEverydayOrderList(jsonObject);
 				APIUtils<List<EverydayOrderEntity>> apiUtils = new APIUtils<>();
-				APIJsonResult<List<EverydayOrderEntity>> resRegister = apiUtils.executeBody(call);
-				resRegister.setKey(new TypeToken<List<EverydayOrderEntity>>() {
+				APIJsonResult<List<EverydayOrderEntity>> orderResult = apiUtils.executeBody(call);
+				orderResult.setKey(new TypeToken<List<EverydayOrderEntity>>() {
 				}.getType(), "orderList");
 
 				Message msg = new Message();
 				msg.what = 1;
-				msg.obj = resRegister;
+				msg.obj = orderResult;
 				mHandler.sendMessage(msg);
 			}
 		}).start();
@@ -197,11 +197,11 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 		}
 	};
 
-	private void initRefDataView(APIJsonResult<List<EverydayOrderEntity>> employeeInfoEntitys) {
+	private void initRefDataView(APIJsonResult<List<EverydayOrderEntity>> orderResult) {
 		lvMain.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		if (employeeInfoEntitys.isSuccess()) {
-			mAptOrder.setData(employeeInfoEntitys.getDatas());
-			int size = employeeInfoEntitys.getDatas().size();
+		if (orderResult.isSuccess()) {
+			mAptOrder.setData(orderResult.getDatas());
+			int size = orderResult.getDatas().size();
 			if (size == 0) {
 				mAptOrder.setDataState(Constant.DataState.NULL);
 				mAptOrder.setState(AptPullToBaseAdapter.PullState.INVISIBLE);
@@ -226,11 +226,11 @@ public class EarningsRecordInfoActivity extends BaseActivity {
 		lvMain.onRefreshComplete();
 	}
 
-	private void initMoreDataView(APIJsonResult<List<EverydayOrderEntity>> employeeInfoEntitys) {
+	private void initMoreDataView(APIJsonResult<List<EverydayOrderEntity>> orderResult) {
 		mAptOrder.setDataState(Constant.DataState.SUCCESS);
-		if (employeeInfoEntitys.isSuccess()) {
-			mAptOrder.addData(employeeInfoEntitys.getDatas());
-			int size = employeeInfoEntitys.getDatas().size();
+		if (orderResult.isSuccess()) {
+			mAptOrder.addData(orderResult.getDatas());
+			int size = orderResult.getDatas().size();
 			if (size == 0 || size % 10 != 0) {
 				mHasNoMoreData = true;
 				mAptOrder.setState(AptPullToBaseAdapter.PullState.DESIABLE);

@@ -205,8 +205,8 @@ public class WithdrawRecordActivity extends BaseActivity {
             public void run() {
                 // The last loaded row's id is the cursor for the next page, so at least one row
                 // must already be loaded.
-                WithdrawEntity everydayOrderEntity = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
-                int dateId = everydayOrderEntity.getId();
+                WithdrawEntity lastWithdraw = mAptOrder.getByPosition(mAptOrder.getDataCount() - 1);
+                int dateId = lastWithdraw.getId();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("id", dateId);
                 // Later pages hold 10 rows, so initMoreDataView tests the size against 10, not 20.
@@ -248,14 +248,14 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
     };
 
-    private void initRefDataView(APIJsonResult<List<WithdrawEntity>> employeeInfoEntitys) {
+    private void initRefDataView(APIJsonResult<List<WithdrawEntity>> withdrawResult) {
         lvMain.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        if (employeeInfoEntitys.isSuccess()) {
+        if (withdrawResult.isSuccess()) {
 
-            mAptOrder.setData(employeeInfoEntitys.getDatas());
+            mAptOrder.setData(withdrawResult.getDatas());
 
-            int size = employeeInfoEntitys.getDatas().size();
+            int size = withdrawResult.getDatas().size();
             // An empty first page shows the empty state and hides the footer.
             if (size == 0) {
                 mAptOrder.setDataState(Constant.DataState.NULL);
@@ -289,12 +289,12 @@ public class WithdrawRecordActivity extends BaseActivity {
         lvMain.onRefreshComplete();
     }
 
-    private void initMoreDataView(APIJsonResult<List<WithdrawEntity>> employeeInfoEntitys) {
+    private void initMoreDataView(APIJsonResult<List<WithdrawEntity>> withdrawResult) {
         // Set first so a failed next-page load still leaves the loaded rows shown as a success.
         mAptOrder.setDataState(Constant.DataState.SUCCESS);
-        if (employeeInfoEntitys.isSuccess()) {
-            mAptOrder.addData(employeeInfoEntitys.getDatas());
-            int size = employeeInfoEntitys.getDatas().size();
+        if (withdrawResult.isSuccess()) {
+            mAptOrder.addData(withdrawResult.getDatas());
+            int size = withdrawResult.getDatas().size();
             // For example, 10 rows keeps paging open, while 7 or 0 rows disables the footer for
             // good.
             if (size == 0 || size%10!=0) {
