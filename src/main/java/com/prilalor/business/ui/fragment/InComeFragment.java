@@ -217,9 +217,9 @@ public class InComeFragment extends FBase {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                Intent inRar = new Intent(getActivity(),
+                Intent inWithdraw = new Intent(getActivity(),
                         WithdrawActivity.class);
-                getActivity().startActivity(inRar);
+                getActivity().startActivity(inWithdraw);
                 break;
             case R.id.llEarningsRecord:
                 Intent inEar = new Intent(getActivity(),
