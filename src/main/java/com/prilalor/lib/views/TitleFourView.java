@@ -56,11 +56,10 @@ public class TitleFourView extends RelativeLayout {
 			ivLeft.setVisibility(View.VISIBLE);
 		}
 
-		// rightFourText fills the right text view, whatever the local variable's name.
-		String centerTwoText = typedArray
+		String rightText = typedArray
 				.getString(R.styleable.TitleFour_rightFourText);
-		if (StringUtils.isNotEmpty(centerTwoText)) {
-			tvRight.setText(centerTwoText);
+		if (StringUtils.isNotEmpty(rightText)) {
+			tvRight.setText(rightText);
 			tvRight.setBackgroundResource(R.drawable.nav_bg_selector);
 			tvRight.setVisibility(View.VISIBLE);
 		}
