@@ -78,11 +78,11 @@ public class TitleEightView extends RelativeLayout {
 		// The bar colour comes from the theme attribute mainColorValue. Only resourceId is used,
 		// so the attribute must reference a colour resource. If it is absent, resourceId is 0 and
 		// getColor throws.
-		final TypedValue typedValue2 = new TypedValue();
-		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue2,
+		final TypedValue typedValue = new TypedValue();
+		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue,
 				true);
 		this.setBackgroundColor(context.getResources().getColor(
-				typedValue2.resourceId));
+				typedValue.resourceId));
 	}
 
 	/**

@@ -76,11 +76,11 @@ public class TitleFiveView extends RelativeLayout {
 		}
 		// The theme attribute mainColorValue must reference a colour resource. A resourceId of 0
 		// makes getColor throw.
-		final TypedValue typedValue2 = new TypedValue();
-		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue2,
+		final TypedValue typedValue = new TypedValue();
+		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue,
 				true);
 		this.setBackgroundColor(context.getResources().getColor(
-				typedValue2.resourceId));
+				typedValue.resourceId));
 	}
 
 	/**

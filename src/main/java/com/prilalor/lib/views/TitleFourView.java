@@ -72,11 +72,11 @@ public class TitleFourView extends RelativeLayout {
 		}
 		// mainColorValue must resolve to a colour resource, otherwise getColor throws on
 		// resourceId 0.
-		final TypedValue typedValue2 = new TypedValue();
-		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue2,
+		final TypedValue typedValue = new TypedValue();
+		context.getTheme().resolveAttribute(R.attr.mainColorValue, typedValue,
 				true);
 		this.setBackgroundColor(context.getResources().getColor(
-				typedValue2.resourceId));
+				typedValue.resourceId));
 	}
 
 	/**

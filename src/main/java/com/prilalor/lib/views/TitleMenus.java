@@ -113,11 +113,11 @@ public class TitleMenus extends RelativeLayout {
 
 			// Assumes 50dp per row, so 4 items start 200dp (in pixels via dip2px) above and slide
 			// to 0.
-			TranslateAnimation translateAnimation2 = new TranslateAnimation(
+			TranslateAnimation translateAnimation = new TranslateAnimation(
 					0.0f, 0.0f, -Utils.dip2px(menus.length * 50), 0.0f);
-			translateAnimation2.setDuration(DURATION);
-			translateAnimation2.setFillAfter(true);
-			lvMain.startAnimation(translateAnimation2);
+			translateAnimation.setDuration(DURATION);
+			translateAnimation.setFillAfter(true);
+			lvMain.startAnimation(translateAnimation);
 			setVisibility(View.VISIBLE);
 		}
 	}
@@ -137,11 +137,11 @@ public class TitleMenus extends RelativeLayout {
 		vBg.startAnimation(startAnimation);
 		vBg.setVisibility(View.VISIBLE);
 
-		TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f,
+		TranslateAnimation translateAnimation = new TranslateAnimation(0.0f,
 				0.0f, 0.0f, -Utils.dip2px(menus.length * 50));
-		translateAnimation2.setDuration(DURATION);
-		translateAnimation2.setFillAfter(true);
-		lvMain.startAnimation(translateAnimation2);
+		translateAnimation.setDuration(DURATION);
+		translateAnimation.setFillAfter(true);
+		lvMain.startAnimation(translateAnimation);
 		// Waits the animation's 300 ms off the main thread, then lets the handler set GONE on the
 		// thread that built this view.
 		new Thread(new Runnable() {
