@@ -129,13 +129,12 @@ public class CascadingMenuView extends LinearLayout {
 					@Override
 					public void onItemClick(View view, int position) {
 
-						// Month label such as "05月". It shadows the year list field inside this
-						// listener.
-						String menuItem = thirdItem.get(position);
+						// Month label such as "05月".
+						String month = thirdItem.get(position);
 						if (mOnSelectListener != null) {
-							mOnSelectListener.getValue(selectyear, menuItem);
+							mOnSelectListener.getValue(selectyear, month);
 						}
-						Log.e(TAG, menuItem.toString());
+						Log.e(TAG, month.toString());
 					}
 				});
 		thirdMenuListViewAdapter.setSelectedPosition(thirdPosition);
