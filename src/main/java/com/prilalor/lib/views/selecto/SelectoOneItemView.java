@@ -91,7 +91,7 @@ public class SelectoOneItemView extends Dialog implements View.OnClickListener, 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = mContext.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) d.widthPixels; // 宽度
+        lp.width = d.widthPixels; // 宽度
         dialogWindow.setAttributes(lp);
     }
 
