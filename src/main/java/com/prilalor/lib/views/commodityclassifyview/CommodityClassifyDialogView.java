@@ -127,26 +127,25 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 	 */
 	protected void initProvinceDatas() {
 		try {
-			List<OneClassEntity> provinceAddressList = oneClassEntityList;
 			// 初始化默认选中的一级分类、二级分类
-			if (provinceAddressList != null && !provinceAddressList.isEmpty()) {
+			if (oneClassEntityList != null && !oneClassEntityList.isEmpty()) {
 				// The default selection is the first category and its first child, each set only
 				// when present.
-				mCurrentOneClassName = provinceAddressList.get(0).getName();
-				mCurrentOneClass = provinceAddressList.get(0);
-				List<TwoClassEntity> twoClassEntityList = provinceAddressList.get(0).getChildList();
+				mCurrentOneClassName = oneClassEntityList.get(0).getName();
+				mCurrentOneClass = oneClassEntityList.get(0);
+				List<TwoClassEntity> twoClassEntityList = oneClassEntityList.get(0).getChildList();
 				if (twoClassEntityList != null && !twoClassEntityList.isEmpty()) {
 					mCurrentTwoClassName = twoClassEntityList.get(0).getName();
 					mCurrentTowClass = twoClassEntityList.get(0);
 				}
 			}
-			mOneClassDatas = new String[provinceAddressList.size()];
+			mOneClassDatas = new String[oneClassEntityList.size()];
 			mOneClassList = new ArrayList<OneClassEntity>();
-			for (int i = 0; i < provinceAddressList.size(); i++) {
+			for (int i = 0; i < oneClassEntityList.size(); i++) {
 				// 遍历所有一级分类的数据
-				mOneClassDatas[i] = provinceAddressList.get(i).getName();
-				mOneClassList.add(provinceAddressList.get(i));
-				List<TwoClassEntity> twoClassEntityList = provinceAddressList.get(i).getChildList();
+				mOneClassDatas[i] = oneClassEntityList.get(i).getName();
+				mOneClassList.add(oneClassEntityList.get(i));
+				List<TwoClassEntity> twoClassEntityList = oneClassEntityList.get(i).getChildList();
 				if (twoClassEntityList == null) {
 					// No children: nothing goes to mTwoClassDatasMap, as for an empty list.
 					continue;
@@ -155,13 +154,13 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 				List<TwoClassEntity> twoClassEntityListT= new ArrayList<TwoClassEntity>();
 				for (int j = 0; j < twoClassEntityList.size(); j++) {
 					// 遍历一级分类下面的所有二级分类的数据
-					TwoClassEntity cityEntity = twoClassEntityList.get(j);
+					TwoClassEntity twoClassEntity = twoClassEntityList.get(j);
 					twoClassNames[j] = twoClassEntityList.get(j).getName();
-					twoClassEntityListT.add(cityEntity);
+					twoClassEntityListT.add(twoClassEntity);
 				}
 				// 一级分类-二级分类的数据，保存到mTwoClassDatasMap
 				if(twoClassEntityListT.size()>0){
-					mTwoClassDatasMap.put(provinceAddressList.get(i).getName(),twoClassEntityListT);
+					mTwoClassDatasMap.put(oneClassEntityList.get(i).getName(),twoClassEntityListT);
 				}
 
 			}
@@ -222,8 +221,8 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 			}
 			String[] twoClasss = new String[twoClassList.size()];
 			int i = 0;
-			for(TwoClassEntity cityEntity:twoClassList){
-				twoClasss[i] = cityEntity.getName();
+			for(TwoClassEntity twoClassEntity:twoClassList){
+				twoClasss[i] = twoClassEntity.getName();
 				i+=1;
 			}
 
