@@ -109,7 +109,7 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 	}
 
 	private void setUpData() {
-		initProvinceDatas();
+		initClassDatas();
 		ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter<String>(mContext, mOneClassDatas);
 		arrayWheelAdapter.setTextSize(16);
 		mViewOneClass.setViewAdapter(arrayWheelAdapter);
@@ -125,7 +125,7 @@ public class CommodityClassifyDialogView extends Dialog implements View.OnClickL
 	/**
 	 * 初始化一级、二级分类数据
 	 */
-	protected void initProvinceDatas() {
+	protected void initClassDatas() {
 		try {
 			// 初始化默认选中的一级分类、二级分类
 			if (oneClassEntityList != null && !oneClassEntityList.isEmpty()) {

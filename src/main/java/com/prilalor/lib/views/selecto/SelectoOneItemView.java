@@ -119,7 +119,7 @@ public class SelectoOneItemView extends Dialog implements View.OnClickListener, 
      * 设置默认列表具体数值和当前选定值
      */
     private void setUpData() {
-        initProvinceDatas();
+        initOneClassDatas();
         ArrayWheelAdapter adapter = new ArrayWheelAdapter(mContext, mOneClassDatas);
         adapter.setTextSize(16);//设置字体大小
         mViewOneClass.setViewAdapter(adapter);
@@ -135,7 +135,7 @@ public class SelectoOneItemView extends Dialog implements View.OnClickListener, 
     /**
      * 初始化第一个列表资源，在方法setUpData()中调用
      */
-    protected void initProvinceDatas() {
+    protected void initOneClassDatas() {
         // Failures are only printed, so the array can be left null or partly filled.
         try {
             int i = 0;
